@@ -1,0 +1,128 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import start.movethebox.MoveTheBoxCanvas;
+
+/**
+ * Grid of 60 level slots; only as many as levelCounts holds are playable.
+ */
+public final class LevelSelectScreen extends BaseScreen
+{
+    private int [] levelCounts;
+    private Grid levelGrid;
+    private ButtonBar backButton;
+    /**
+     * Despite the name this is the number of grid slots drawn.
+     */
+    private int delay = 60;
+    private Image levelImage;
+
+    //---Constructor
+    public LevelSelectScreen(MoveTheBoxCanvas midlet, String screenName, Rect bounds,
+                             int[] levelCounts)
+    {
+        super(midlet, screenName, bounds);
+        this.levelCounts = levelCounts;
+        try {
+            backButton = new ButtonBar(this,
+                                       new Rect(0, this.bounds.getHeight() - 30, this.bounds.getWidth(), 30),
+                                       "select", null,
+                                       "back");
+            setTitle(null, "/bg.jpg");
+            levelImage = Image.createImage("/level.png");
+            int h = this.bounds.getHeight() - backButton.getBounds().getHeight();//得高
+
+            levelGrid = new Grid(new Rect(0, 0, this.bounds.getWidth(), h), this.midlet.numberFont);
+
+            levelGrid.setCursor(new GridCursor(new Rect(0,
+                                                0, 40, 40), "/level_select.png"));
+
+            levelGrid.setCellSize(40, 40);
+            levelGrid.setSpacing(20, 20);
+            levelGrid.layout();
+
+            // Both width and height take the image height, so frames in level.png are treated as
+            // square.
+            int lW = levelImage.getHeight();
+            int lH = levelImage.getHeight();
+            LabelItem label = null;
+            String last = null;
+            //加入格子
+            for (int i = 0; i < delay; i++) {
+                // Slots past the level count get an empty label.
+                last = (i <= this.levelCounts.length - 1 ?
+                        String.valueOf(i + 1) :
+                        "");
+                label = new LabelItem(last);
+                label.image = levelImage;
+
+                // Frame chosen by position: frame 2 for earlier levels, frame 1 for the last
+                // level, frame 0 for empty slots.
+                if (i < this.levelCounts.length - 1) {
+                    label.rect = new Rect(2 * lW, 0, lW, lH);
+                } else if (i == levelCounts.length - 1) {
+                    label.rect = new Rect(1 * lW, 0, lW, lH);
+                } else {
+                    label.rect = new Rect(0, 0, lW, lH);
+                }
+
+                levelGrid.addItem(label);
+            }
+        } catch (Exception ex) {
+
+        }
+        addMainWidget(levelGrid, true);
+        addWidget(backButton);
+    }
+
+    public final Widget handleKey(int keyCode, int gameAction)
+    {
+        Widget widget = super.handleKey(keyCode, gameAction);
+        if (widget == levelGrid && gameAction == Canvas.FIRE) {
+            startLevel();
+        } else if (widget == backButton) {
+            // -6 and -5 on the bar start the selected level; -7 goes home.
+            if (keyCode == -6 || keyCode == -5) {
+                startLevel();
+            }
+
+            else if (keyCode == -7) {
+                midlet.nextScreen = "home";
+            }
+        }
+        return this;
+    }
+
+    public final Widget handlePointer(int x, int y)
+    {
+        Widget widget = super.handlePointer(x, y);
+        if (widget == levelGrid) {
+            startLevel();
+            return this;
+        } else if (widget == backButton) {
+
+            int commandIdx = backButton.getPressedButton(x, y);
+            if (commandIdx == -7) {
+                midlet.nextScreen = "home";
+            } else if (commandIdx == -6) {
+                startLevel();
+            }
+
+        }
+        return this;
+    }
+
+    private void startLevel()
+    {
+        int level = levelGrid.getSelectedIndex() + 1;
+        // Selecting an empty slot past the last level does nothing but still plays the click
+        // sound.
+        if (level <= this.levelCounts.length) {
+            midlet.currentLevel = level;
+            midlet.nextScreen = "game";
+        }
+        MoveTheBoxCanvas.soundPlayer.play("/menu.wav", (byte) 1);
+    }
+}

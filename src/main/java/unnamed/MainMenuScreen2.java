@@ -1,0 +1,119 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import start.movethebox.MoveTheBoxCanvas;
+
+/**
+ * Main menu with sound and vibrate toggles and a start entry; the logo sits above the vertical
+ * middle and the menu below it.
+ */
+public final class MainMenuScreen2 extends BaseScreen {
+
+    private MenuList mainMenu;
+    private Image logoImage;
+
+    public MainMenuScreen2(MoveTheBoxCanvas midlet, String name, Rect box) {
+        super(midlet, name, box);
+
+        try {
+            // create background and title and logo image
+            setTitle(null, "/bg.jpg");
+            // Menu starts 10 pixels below the middle, e.g. 320 high gives markY 170, so the logo
+            // drawn with its bottom at 160 stays clear.
+            int markY = (bounds.getHeight() >> 1) + 10;
+            logoImage = Image.createImage("/mtb.png");
+
+            // create main menu
+            mainMenu = new MenuList(new Rect(0, markY, bounds.getWidth(), bounds.getHeight() - markY), midlet.numberFont);
+            mainMenu.layout();
+            // Item order matters: applyMenuSelection picks the action by index, so sound must be
+            // 0, vibrate 1 and start 2.
+            mainMenu.addItem(new ToggleItem("sound", MoveTheBoxCanvas.soundPlayer.isEnabled() ? "soundon" : "soundoff"));
+            // The vibrate entry reads and writes the midlet's sound flag, so its label follows
+            // isSoundEnabled.
+            mainMenu.addItem(new ToggleItem("vibrate", midlet.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
+            mainMenu.addItem(new MenuItem("start", "startgame"));
+        } catch (Exception ex) {
+        }
+
+        // If the constructor failed before mainMenu was set, a null menu is registered here.
+        addFocusable(mainMenu, true);
+    }
+
+    // <editor-fold defaultstate="collapsed" desc=" Event handler ">
+    public final Widget onKeyPressed(int keyCode, int action) {
+        Widget target = super.onKeyPressed(keyCode, action);
+
+        if (target == mainMenu) {
+            // Left and right only toggle when the selected item is a ToggleItem; FIRE acts on any
+            // item.
+            if ((action == Canvas.FIRE) ||
+                    (mainMenu.getSelectedItem() instanceof ToggleItem && (action == Canvas.RIGHT || action == Canvas.LEFT))) {
+                applyMenuSelection();
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * Every release on the menu applies the selection again, on top of what a press on the same
+     * key already did.
+     */
+    public final Widget onKeyReleased(int keyCode, int action) {
+        Widget target = super.onKeyReleased(keyCode, action);
+        if (target == mainMenu) {
+            applyMenuSelection();
+            return this;
+        }
+        return null;
+    }
+    // </editor-fold>
+
+    // enable/disable sound, turn on/off vibration, start the game
+    private void applyMenuSelection() {
+        // Each index flips its state and relabels the item in the same step so the text always
+        // matches the setting.
+        if (mainMenu.getSelectedIndex() == 0) {
+            ListItem menuItem = mainMenu.getSelectedItem();
+            if (MoveTheBoxCanvas.soundPlayer.isEnabled()) {
+                menuItem.setText("soundoff");
+                MoveTheBoxCanvas.soundPlayer.setEnabled(false);
+            } else {
+                menuItem.setText("soundon");
+                MoveTheBoxCanvas.soundPlayer.setEnabled(true);
+            }
+        }
+
+        if (mainMenu.getSelectedIndex() == 1) {
+            ListItem menuItem = mainMenu.getSelectedItem();
+            if (midlet.isSoundEnabled()) {
+                menuItem.setText("vibrateoff");
+                midlet.setSoundEnabled(false);
+            } else {
+                menuItem.setText("vibrateon");
+                midlet.setSoundEnabled(true);
+            }
+        }
+
+        // Only sets the screen to switch to; the midlet performs the change.
+        if (mainMenu.getSelectedIndex() == 2)
+            midlet.nextScreen = "home";
+    }
+
+    public final void run() {
+        // no animation to update
+    }
+
+    public final void paint(Graphics g) {
+        super.paint(g);
+
+        // draw logo picture
+        int x = bounds.getWidth() >> 1;
+        int y = bounds.getHeight() >> 1;
+        g.drawRegion(logoImage, 0, 0, logoImage.getWidth(), logoImage.getHeight(),
+                0, x, y, Graphics.HCENTER | Graphics.BOTTOM);
+    }
+}
