@@ -2,6 +2,7 @@ package start;
 
 import java.util.Hashtable;
 
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
@@ -59,9 +60,22 @@ public final class SoundPlayer implements Runnable, PlayerListener {
     }
 
     /**
+     * Makes the player of a WAV resource, played under its path; one that cannot be made is left
+     * out.
+     */
+    public final void load(String soundName) {
+        try {
+            Player player = Manager.createPlayer(getClass().getResourceAsStream(soundName), "audio/x-wav");
+            player.addPlayerListener(this);
+            this.players.put(soundName, player);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
      * Only the latest accepted request is kept, so a newer call overwrites an unplayed one.
      */
-    public final void queueSound(String soundName, byte priority) {
+    public final void play(String soundName, byte priority) {
         // While a sound is playing, lower priorities and rapid repeats are dropped
         if (this.currentPlayer != null && this.currentPlayer.getState() == 400) {
             if (priority < this.pendingPriority) {

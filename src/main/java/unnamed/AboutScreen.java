@@ -35,7 +35,7 @@ public final class AboutScreen extends BaseScreen
             String picName = MoveTheBoxCanvas.instance.saveData.getString("about.note");
             backMenu = new ImagePanel(Image.createImage(picName),
                                       new Rect(0, 50, w, h - 50 - 30));
-            addMainWidget(backMenu, true);
+            addFocusable(backMenu, true);
             backMenu.layout();
         } catch (Exception ex) {
 

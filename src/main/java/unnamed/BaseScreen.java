@@ -32,7 +32,7 @@ public class BaseScreen extends GameScreen2 {
             modeDialog = midlet.openDialogInRect(this,
                     new Rect(0, 0, midlet.getWidth(), midlet.getHeight()), "changemode",
                     null, null, null);
-            add(modeDialog);
+            showDialog(modeDialog);
         } else {
             if (modeDialog != null) {
                 closeDialog();
@@ -53,7 +53,7 @@ public class BaseScreen extends GameScreen2 {
             try {
                 // If loading fails titleImage stays null while titleText is set, and paint will
                 // then fail.
-                this.titleImage = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(titleText));
+                this.titleImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(titleText));
             } catch (Exception ex) {
             }
         } else {

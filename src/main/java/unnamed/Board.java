@@ -74,8 +74,8 @@ public class Board extends TileBoard
             loaded = super.loadFromNode(screen);
 
             XmlNode movingsNode = screen.getChild("moving", new int[]{1});
-            XmlNode movingNode = (XmlNode) movingsNode.children.get(0);
-            Vector commands = ListStore.splitString(movingNode.text, '|');
+            XmlNode movingNode = (XmlNode) movingsNode.contents.get(0);
+            Vector commands = ListStore.splitString(movingNode.value, '|');
             for (int i = 0; i < commands.size(); ++i) {
                 String s = (String) commands.elementAt(i);
                 Vector c = ListStore.splitString(s, ',');

@@ -12,13 +12,14 @@ public class BoardScreen extends GameScreen2 {
     private Image backgroundImage;
     private Image groundTile;
     protected int scrollOffset;
-    protected MoveTheBoxCanvas game;
+    protected MoveTheBoxCanvas midlet;
+    protected int level;
     protected int rows;
     protected int cols;
 
     public BoardScreen(MoveTheBoxCanvas game, String screenId) {
         super(screenId, new Rect(0, 0, game.getWidth(), game.getHeight()));
-        this.game = game;
+        this.midlet = game;
 
     }
 

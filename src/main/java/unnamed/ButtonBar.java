@@ -23,13 +23,13 @@ public final class ButtonBar extends Widget {
         // One failing image skips the icons after it, leaving them null and not drawn.
         try {
             if (leftIcon != null && leftIcon.length() > 0) {
-                this.leftIcon = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(leftIcon));
+                this.leftIcon = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(leftIcon));
             }
             if (centerIcon != null && centerIcon.length() > 0) {
-                this.centerIcon = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(centerIcon));
+                this.centerIcon = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(centerIcon));
             }
             if (rightIcon != null && rightIcon.length() > 0) {
-                this.rightIcon = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(rightIcon));
+                this.rightIcon = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(rightIcon));
             }
         } catch (Exception ex) {
         }

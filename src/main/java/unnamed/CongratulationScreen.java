@@ -20,7 +20,7 @@ public final class CongratulationScreen extends BaseScreen {
         int markY = getTitleHeight();
         try {
             Image textImage = Image.createImage(
-                    MoveTheBoxCanvas.instance.resources.getImagePath("congratulation.note"));
+                    MoveTheBoxCanvas.instance.saveData.getString("congratulation.note"));
             // Panel is inset 10 on the sides and top and stops 30 above the bottom to leave the
             // button bar.
             messagePanel = new IndexedPanel(textImage, new Rect(10 + bounds.x, bounds.y + markY + 10,
@@ -32,7 +32,7 @@ public final class CongratulationScreen extends BaseScreen {
         buttons = new ButtonBar(this, new Rect(bounds.x, bounds.getBottom() - 30, bounds.getWidth(), 30),
                 null, null, "home");
         addFocusable(messagePanel, true);
-        add(buttons);
+        addWidget(buttons);
     }
 
     // <editor-fold defaultstate="collapsed" desc=" Event handlers ">

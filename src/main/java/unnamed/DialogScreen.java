@@ -23,7 +23,7 @@ public final class DialogScreen extends Dialog {
         // loaded image
         try {
             Image panelContentImage = Image.createImage(
-                    MoveTheBoxCanvas.instance.resources.getImagePath(bgImgFile));
+                    MoveTheBoxCanvas.instance.saveData.getString(bgImgFile));
             // The panel is inset by margin on all sides, e.g. a 200 by 160 dialog gives a 180 by
             // 140 panel at 10,10.
             panelImage = new IndexedPanel(panelContentImage,
@@ -41,7 +41,7 @@ public final class DialogScreen extends Dialog {
 
         // Panel is focusable; the buttons only get keys passed down.
         addFocusable(panelImage, true);
-        add(dialogButtons);
+        addWidget(dialogButtons);
     }
 
     // <editor-fold defaultstate="collapsed" desc=" Event handlers ">

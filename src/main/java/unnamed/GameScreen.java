@@ -55,7 +55,7 @@ public final class GameScreen extends Board
                                               "hint.question", "yes", null,
                                               "no");
 
-            Menu menu = this.menuDialog.getMenu();
+            MenuList menu = this.menuDialog.getMenu();
             menu.addItem(new IconItem("continue",
                                 Image.createImage(MoveTheBoxCanvas.instance.saveData.getString("continue.menu")),
                                 34816, null, null));
@@ -92,7 +92,7 @@ public final class GameScreen extends Board
     {
         update();
 
-        Component dialog = getDialog();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.run();
         } else {
@@ -180,11 +180,11 @@ public final class GameScreen extends Board
     }
 
     //切换模式
-    protected final boolean toggleMode(boolean trailerMode)
+    protected final boolean setMode(boolean trailerMode)
     {
         // A mode mismatch opens a full-screen blocking dialog; it closes again once the modes
         // agree.
-        if (currentMode() != trailerMode) {
+        if (isGameMode() != trailerMode) {
             exitDialog = midlet.openDialogInRect(this,
                                                  new Rect(0, 0, midlet.getWidth(), midlet.getHeight()),
                                                  "changemode",
@@ -304,23 +304,24 @@ public final class GameScreen extends Board
                       parent.levelImage.getHeight(), 0, 4, 2, 20);
         int leftDes = 4 + parent.levelImage.getWidth();
 
-        parent.midlet.numberFont.drawString(gr, String.valueOf(parent.level), leftDes, 0, 4);
+        parent.midlet.numberFont.drawAligned(gr, String.valueOf(parent.level), leftDes, 0, 4);
 
         leftDes = (width - 2);
         String txt = String.valueOf(parent.pendingMoves);
         // Move count is right-aligned at the right edge (anchor 8), and its label image is drawn
         // just left of the number.
-        parent.midlet.numberFont.drawString(gr, txt, leftDes, 0, 8);
-        int w = parent.midlet.numberFont.stringWidth(txt);
+        parent.midlet.numberFont.drawAligned(gr, txt, leftDes, 0, 8);
+        int w = parent.midlet.numberFont.getTextWidth(txt);
         leftDes -= w;
         gr.drawRegion(parent.movesImage, 0, 0, parent.movesImage.getWidth(),
                       parent.movesImage.getHeight(), 0, leftDes, 2, 24);
 
         undoButton.paint(g);
+        paintDialog(g);
     }
 
     //对话框结果
-    public final void onDialogResult(Component dialog, Object tag)
+    public final void onDialogResult(Dialog dialog, Object tag)
     {
         if (dialog == menuDialog) {
             int commandIndex = ((Integer) tag).intValue();

@@ -61,11 +61,11 @@ public final class LevelSelectScreen extends BaseScreen
                 // Frame chosen by position: frame 2 for earlier levels, frame 1 for the last
                 // level, frame 0 for empty slots.
                 if (i < this.levelCounts.length - 1) {
-                    label.rect = new Rect(2 * lW, 0, lW, lH);
+                    label.imageRegion = new Rect(2 * lW, 0, lW, lH);
                 } else if (i == levelCounts.length - 1) {
-                    label.rect = new Rect(1 * lW, 0, lW, lH);
+                    label.imageRegion = new Rect(1 * lW, 0, lW, lH);
                 } else {
-                    label.rect = new Rect(0, 0, lW, lH);
+                    label.imageRegion = new Rect(0, 0, lW, lH);
                 }
 
                 levelGrid.addItem(label);
@@ -73,7 +73,7 @@ public final class LevelSelectScreen extends BaseScreen
         } catch (Exception ex) {
 
         }
-        addMainWidget(levelGrid, true);
+        addFocusable(levelGrid, true);
         addWidget(backButton);
     }
 

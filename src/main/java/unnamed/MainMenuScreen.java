@@ -61,7 +61,7 @@ public final class MainMenuScreen extends MenuScreen
 
     private void openSelected()
     {
-        Item selectedItem = menu.getSelectedItem();
+        ListItem selectedItem = menu.getSelectedItem();
         // Dispatch is by item id string, so ids added above must match these names.
         if ("play".equals(selectedItem.getId())) {
             this.midlet.nextScreen = "level";
@@ -76,7 +76,7 @@ public final class MainMenuScreen extends MenuScreen
         }
     }
 
-    public final void onDialogResult(Component dialog, Object tag)
+    public final void onDialogResult(Dialog dialog, Object tag)
     {
         if (dialog == exitDialog) {
             int result = ((Integer) tag).intValue();

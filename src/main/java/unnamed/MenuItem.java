@@ -19,7 +19,7 @@ public class MenuItem extends ListItem {
 
         try {
             iconImage = Image.createImage("/mnitem.png");
-            labelImage = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(this.text));
+            labelImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(this.text));
         } catch (Exception ex) {
         }
     }
@@ -30,7 +30,7 @@ public class MenuItem extends ListItem {
 
         // recreate label image
         try {
-            labelImage = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(this.text));
+            labelImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(this.text));
         } catch (Exception ex) {
         }
     }

@@ -25,7 +25,7 @@ public final class OptionsScreen extends MenuScreen {
         // Select maps to the left soft key and back to the right; there is no centre icon.
         buttons = new ButtonBar(this, new Rect(0, bounds.getHeight() - 30, bounds.getWidth(), 30),
                 "select", null, "back");
-        add(buttons);
+        addWidget(buttons);
     }
 
     public final Widget onKeyPressed(int keyCode, int action) {
@@ -100,7 +100,7 @@ public final class OptionsScreen extends MenuScreen {
             // The dialog reports back through onDialogResult under the name dlgConfirmReset.
             DialogScreen dialog = midlet.openDialogCentered("dlgConfirmReset", this,
                     160, "resetgame.confirm", "yes", null, "no");
-            add(dialog);
+            showDialog(dialog);
         }
     }
 
@@ -116,7 +116,7 @@ public final class OptionsScreen extends MenuScreen {
 
                 DialogScreen messageDialog = midlet.openDialogCentered("dlgMsgReset", this,
                         160, "resetgame.succ", null, "close", null);
-                add(messageDialog);
+                showDialog(messageDialog);
             } else if (buttonPressed == -7) {
                 closeDialog();
             }

@@ -28,7 +28,7 @@ public class TextScreen extends BaseScreen {
         // created IndexedPanel to display file content
         try {
             Image textImage = Image.createImage(
-                    MoveTheBoxCanvas.instance.resources.getImagePath(textFile));
+                    MoveTheBoxCanvas.instance.saveData.getString(textFile));
             // Panel height leaves room for the button bar only when one is given; the bar itself
             // is not added here.
             textPanel = new IndexedPanel(textImage, new Rect(0, y, bounds.getWidth(),

@@ -21,7 +21,7 @@ public final class ToggleItem extends MenuItem {
             arrowImage = Image.createImage("/arrow.png");
             // text is the state key passed as mode, so the state image uses the same resource as
             // MenuItem's label.
-            stateImage = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(text));
+            stateImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(text));
         } catch (Exception ex) {
         }
     }
@@ -32,7 +32,7 @@ public final class ToggleItem extends MenuItem {
         // recreate state image
         try {
             // The state image must follow the new text or the old state keeps showing.
-            stateImage = Image.createImage(MoveTheBoxCanvas.instance.resources.getImagePath(text));
+            stateImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(text));
         } catch (Exception ex) {
         }
     }

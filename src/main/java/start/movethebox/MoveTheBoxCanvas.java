@@ -56,6 +56,8 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
         this.nextScreen = "";
         levelData = new LevelData();
         soundPlayer = new SoundPlayer();
+        soundPlayer.load("/menu.wav");
+        soundPlayer.load("/destroy.wav");
         // SaveData is built from the level data object, so levelData must exist before this line.
         this.saveData = new SaveData(levelData.getData());
 
