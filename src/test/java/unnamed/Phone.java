@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -24,6 +26,7 @@ final class Phone {
     static final int DOWN = -2;
     static final int LEFT = -3;
     static final int RIGHT = -4;
+    static final int DIALOG_COLOUR = 0xFAEBC8;
     static MoveTheBoxCanvas canvas;
     static String firstScreen;
     static boolean leftSplashByItself;
@@ -61,6 +64,15 @@ final class Phone {
     static boolean on(String name) {
         GameScreen2 screen = screen();
         return screen != null && name.equals(screen.getName());
+    }
+
+    /** The colour at x, y when the screen is painted. */
+    static int pixel(GameScreen2 screen, int x, int y) {
+        Image image = Image.createImage(240, 320);
+        screen.paint(image.getGraphics());
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     static void keys(int... codes) {
