@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A screen's background picture, drawn from the top left of its rect.
+ * A picture drawn from the top left of its rect: a screen's background.
  */
-public final class Background {
+public class Background {
     private Rect bounds;
     private Image image;
 
@@ -19,8 +19,15 @@ public final class Background {
     }
 
     public final void paint(Graphics g) {
+        paint(g, 0, 0);
+    }
+
+    /**
+     * Draws the picture with its rect moved by x, y.
+     */
+    public final void paint(Graphics g, int x, int y) {
         if (this.image != null) {
-            g.drawImage(this.image, this.bounds.x, this.bounds.y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.image, x + this.bounds.x, y + this.bounds.y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }
