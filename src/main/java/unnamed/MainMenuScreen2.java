@@ -59,8 +59,8 @@ public final class MainMenuScreen2 extends BaseScreen {
     }
 
     /**
-     * Every release on the menu applies the selection again, on top of what a press on the same
-     * key already did.
+     * Only a released tap reaches here, so a tap on the menu applies the selection once, as a
+     * key press does.
      */
     public final Widget onKeyReleased(int keyCode, int action) {
         Widget target = super.onKeyReleased(keyCode, action);

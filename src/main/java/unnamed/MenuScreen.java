@@ -31,7 +31,7 @@ public class MenuScreen extends BaseScreen {
         Widget target = super.onKeyPressed(keyCode, action);
 
         if (target == menu) {
-            // The sound plays on both press and release, so one keystroke gives two clicks.
+            // A key press clicks here and a tap when it is released, so each gives one click.
             MoveTheBoxCanvas.soundPlayer.play("/menu.wav", (byte) 1);
             return target;
         }
