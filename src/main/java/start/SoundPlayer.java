@@ -134,6 +134,12 @@ public final class SoundPlayer implements Runnable, PlayerListener {
 
                     try {
                         Player next = (Player)owner.players.get(soundName);
+                        // 0 is Player.CLOSED: a player closed at its end of media is made anew.
+                        if (next.getState() == 0) {
+                            owner.load(soundName);
+                            next = (Player)owner.players.get(soundName);
+                        }
+
                         if (owner.currentPlayer != null && owner.currentPlayer.getState() == 400) {
                             // Restarting the same player is left to start(), which does nothing on
                             // a running player.

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.lang.reflect.Proxy;
 import java.util.Hashtable;
-import java.util.Vector;
 
-import javax.microedition.media.Player;
+import javax.sound.sampled.Clip;
 
 import org.junit.Test;
 
@@ -13,7 +11,6 @@ import start.movethebox.MoveTheBoxCanvas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
 /** Progress kept in the record store, sounds, and the turned phone. */
@@ -31,40 +28,39 @@ public class PhoneTest {
     }
 
     @Test
-    public void clickAndDestroySoundsPlayOnlyWhileSoundIsOn() throws Exception {
+    public void everyClickAndExplosionPlaysItsSoundOnlyWhileSoundIsOn() throws Exception {
         start();
-        // this machine may have no sound device for MicroEmulator's players: record the starts
-        Hashtable players = (Hashtable) get(MoveTheBoxCanvas.soundPlayer, "players");
-        Hashtable loaded = (Hashtable) players.clone();
-        Vector started = new Vector();
-        for (String name : new String[]{"/menu.wav", "/destroy.wav"}) {
-            players.put(name, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[]{Player.class},
-                    (player, method, args) -> {
-                        if (method.getName().equals("start")) {
-                            started.addElement(name);
-                        }
-                        return method.getReturnType() == int.class ? Integer.valueOf(0) : null;
-                    }));
-        }
+        MoveTheBoxCanvas.soundPlayer.setEnabled(true);
         try {
-            MoveTheBoxCanvas.soundPlayer.setEnabled(true);
-            GameScreen game = GameTest.level(1);
-            GameTest.tapCell(game, 4, 5);
-            waitUntil(() -> started.contains("/menu.wav"));
-            pause(600);
-            GameTest.tapCell(game, 5, 5);
-            waitUntil(() -> started.contains("/destroy.wav"));
+            // MicroEmulator closes a player at its end of media: the second round plays them again
+            for (int won = 0; won < 2; won++) {
+                GameScreen game = GameTest.level(1);
+                tapCellAndHear(game, 4, 5, "/menu.wav");
+                pause(600);
+                tapCellAndHear(game, 5, 5, "/destroy.wav");
+                waitUntil(() -> on("wonlevel"));
+            }
 
             MoveTheBoxCanvas.soundPlayer.setEnabled(false);
-            started.removeAllElements();
+            Object lastPlayTime = get(MoveTheBoxCanvas.soundPlayer, "lastPlayTime");
             GameTest.tapCell(GameTest.level(1), 4, 5);
             pause(300);
-            assertTrue(started.isEmpty());
+            assertEquals(lastPlayTime, get(MoveTheBoxCanvas.soundPlayer, "lastPlayTime"));
         } finally {
             MoveTheBoxCanvas.soundPlayer.setEnabled(true);
-            players.clear();
-            players.putAll(loaded);
         }
+    }
+
+    /** Taps a cell and waits until the sound player plays the sound on a player that is not closed. */
+    private static void tapCellAndHear(GameScreen game, int col, int row, String sound) {
+        Point p = game.cellCenter(col, row);
+        canvas.pointerPressed(p.x, p.y);
+        canvas.pointerReleased(p.x, p.y);
+        Hashtable players = (Hashtable) get(MoveTheBoxCanvas.soundPlayer, "players");
+        waitUntil(() -> {
+            Object player = get(MoveTheBoxCanvas.soundPlayer, "currentPlayer");
+            return player != null && player == players.get(sound) && ((Clip) get(player, "clip")).isOpen();
+        });
     }
 
     @Test
