@@ -13,11 +13,11 @@ import javax.microedition.media.PlayerListener;
 public final class SoundPlayer implements Runnable, PlayerListener {
     private Thread thread;
     // 1 plays queued sounds, 2 pauses playback, 0 stops the worker thread
-    private byte state;
+    private volatile byte state;
     private Hashtable players = new Hashtable();
     private long lastPlayTime = 0;
     private boolean enabled = true;
-    private String pendingSound = null;
+    private volatile String pendingSound = null;
     private byte pendingPriority = 0;
     private boolean ready = false;
     private Player currentPlayer;

@@ -51,8 +51,8 @@ public class BaseScreen extends GameScreen2 {
             titleText = text;
             this.titleHeight = 40;
             try {
-                // If loading fails titleImage stays null while titleText is set, and paint will
-                // then fail.
+                // If loading fails titleImage stays null while titleText is set, and paint draws
+                // no title.
                 this.titleImage = Image.createImage(MoveTheBoxCanvas.instance.saveData.getString(titleText));
             } catch (Exception ex) {
             }
@@ -76,7 +76,7 @@ public class BaseScreen extends GameScreen2 {
         // draw background image
         super.paint(graphics);
 
-        if (titleText != null && titleText.length() > 0) {
+        if (titleImage != null) {
             graphics.drawRegion(titleImage, 0, 0, titleImage.getWidth(), titleImage.getHeight(), 0,
                     bounds.getWidth() >> 1, 20, Graphics.HCENTER | Graphics.VCENTER);
         }

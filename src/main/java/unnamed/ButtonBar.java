@@ -46,10 +46,10 @@ public final class ButtonBar extends Widget {
         if (bounds.contains(x, y)) {
             x -= bounds.x;
 
-            // Each zone is a third of the width, e.g. 240 wide gives 79, so x 237 to 239 gives
-            // index 3 and returns 0.
+            // Each zone is a third of the width, e.g. 240 wide gives 79; x 237 to 239 would give
+            // index 3, so the last zone takes the few pixels left at the right.
             int tapZone = MathUtil.toInt(bounds.getWidth() * 0.333f);
-            int tapIndex = x / tapZone;
+            int tapIndex = Math.min(x / tapZone, 2);
             if (tapIndex == 0)
                 return -6;
             else if (tapIndex == 1)

@@ -29,7 +29,7 @@ public final class GameScreen extends Board
         super(midlet, screenName, level);
 
         //获得坐标
-        for (int i = 0; i < this.cols; ++i) {
+        for (int i = 0; cursor == null && i < this.cols; ++i) {
             for (int j = 0; j < this.rows; ++j) {
                 Cell c = grid[i][j];
                 if (c != null) {

@@ -188,7 +188,10 @@ public class GameScreen2 extends Widget {
 
         g.translate(this.bounds.x, this.bounds.y);
         for (int i = 0; i < this.widgets.size(); ++i) {
-            ((Widget) this.widgets.elementAt(i)).paint(g);
+            Widget widget = (Widget) this.widgets.elementAt(i);
+            if (widget != null) {
+                widget.paint(g);
+            }
         }
         g.translate(-this.bounds.x, -this.bounds.y);
 

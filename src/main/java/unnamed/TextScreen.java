@@ -43,7 +43,7 @@ public class TextScreen extends BaseScreen {
     public Widget onKeyPressed(int keyCode, int action) {
         Widget focusObj = super.onKeyPressed(keyCode, action);
 
-        if (focusObj == textPanel) {
+        if (textPanel != null && focusObj == textPanel) {
             // Select and soft keys are left alone so the screen or its buttons can use them.
             if (keyCode == -5 || action == Canvas.FIRE ||
                     keyCode == -6) {
