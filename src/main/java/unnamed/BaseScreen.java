@@ -8,7 +8,7 @@ import start.movethebox.MoveTheBoxCanvas;
  * Screen with an optional title image, a background and a dialog shown while the game mode does
  * not match.
  */
-public class BaseScreen extends GameScreen2 {
+public class BaseScreen extends Screen {
 
     protected MoveTheBoxCanvas midlet;
     private String titleText;

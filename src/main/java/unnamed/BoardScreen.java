@@ -8,7 +8,7 @@ import start.movethebox.MoveTheBoxCanvas;
 /**
  * Base for board screens: loads background and ground images and the grid size from a level node.
  */
-public class BoardScreen extends GameScreen2 {
+public class BoardScreen extends Screen {
     private Image backgroundImage;
     private Image groundTile;
     protected int scrollOffset;

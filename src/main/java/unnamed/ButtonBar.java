@@ -9,13 +9,13 @@ import start.movethebox.MoveTheBoxCanvas;
  */
 public final class ButtonBar extends Widget {
 
-    private GameScreen2 owner;
+    private Screen owner;
     private Image leftIcon;
     private Image centerIcon;
     private Image rightIcon;
     private int margin;
 
-    public ButtonBar(GameScreen2 owner, Rect box,
+    public ButtonBar(Screen owner, Rect box,
                      String leftIcon, String centerIcon, String rightIcon) {
         super(box);
 

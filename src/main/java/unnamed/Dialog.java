@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A screen opened over its owner inside a frame; it reports to owner.onDialogResult.
  */
-public class Dialog extends GameScreen2 {
-    protected GameScreen2 owner;
+public class Dialog extends Screen {
+    protected Screen owner;
     public DialogFrame frame;
 
-    public Dialog(GameScreen2 owner, String name, Rect bounds) {
+    public Dialog(Screen owner, String name, Rect bounds) {
         super(name, bounds);
         this.owner = owner;
     }

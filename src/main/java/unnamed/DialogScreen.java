@@ -13,7 +13,7 @@ public final class DialogScreen extends Dialog {
     private IndexedPanel panelImage;
     private ButtonBar dialogButtons;
 
-    public DialogScreen(GameScreen2 owner, String name, Rect box,
+    public DialogScreen(Screen owner, String name, Rect box,
                         String bgImgFile,
                         String leftButtonIcon, String middleButtonIcon, String rightButtonIcon) {
         super(owner, name, box);

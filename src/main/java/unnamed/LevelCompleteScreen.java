@@ -13,7 +13,7 @@ public final class LevelCompleteScreen extends MenuScreen {
 
         setTitle("levelcomplete.title", "/bg.jpg");
         try {
-            // Layout runs before the items are added, as in MainMenuScreen2.
+            // Layout runs before the items are added, as in TitleScreen.
             menu.layout();
             menu.addItem(new MenuItem("next", "nextlevel"));
             menu.addItem(new MenuItem("retry", "retry"));

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 public final class MenuDialog extends Dialog {
     private MenuList menu;
 
-    public MenuDialog(GameScreen2 owner, Rect box, int paddingX, int paddingY, BitmapFont font) {
+    public MenuDialog(Screen owner, Rect box, int paddingX, int paddingY, BitmapFont font) {
         super(owner, "menu", box);
 
         this.menu = new MenuList(new Rect(paddingX, paddingY,

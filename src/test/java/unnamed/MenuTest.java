@@ -54,7 +54,7 @@ public class MenuTest {
 
     @Test
     public void exitDialogNoClosesItAndLeavesTheMenuWorking() throws Exception {
-        GameScreen2 home = show("home");
+        Screen home = show("home");
         MenuList menu = (MenuList) get(home, "menu");
         tap(120, 230);
         assertNotNull(home.getDialog());
@@ -84,7 +84,7 @@ public class MenuTest {
     @Test
     public void optionsResetAsksThenResetsAndShowsTheMessage() throws Exception {
         MoveTheBoxCanvas.levelData.setLevelState(3, 0);
-        GameScreen2 options = show("setting");
+        Screen options = show("setting");
         MoveTheBoxCanvas.soundPlayer.setEnabled(true);
         keys(LEFT_SOFT);
         assertFalse(MoveTheBoxCanvas.soundPlayer.isEnabled());

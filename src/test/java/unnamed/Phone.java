@@ -45,12 +45,12 @@ final class Phone {
         return canvas;
     }
 
-    static GameScreen2 screen() {
-        return (GameScreen2) get(MoveTheBoxCanvas.instance, "currentScreen");
+    static Screen screen() {
+        return (Screen) get(MoveTheBoxCanvas.instance, "currentScreen");
     }
 
     /** Opens a screen as the canvas does when a screen asks for it. */
-    static GameScreen2 show(String name) throws Exception {
+    static Screen show(String name) throws Exception {
         start();
         if (on(name)) {
             canvas.nextScreen = "home".equals(name) ? "level" : "home";
@@ -62,12 +62,12 @@ final class Phone {
     }
 
     static boolean on(String name) {
-        GameScreen2 screen = screen();
+        Screen screen = screen();
         return screen != null && name.equals(screen.getName());
     }
 
     /** The colour at x, y when the screen is painted. */
-    static int pixel(GameScreen2 screen, int x, int y) {
+    static int pixel(Screen screen, int x, int y) {
         Image image = Image.createImage(240, 320);
         screen.paint(image.getGraphics());
         int[] rgb = new int[1];

@@ -65,7 +65,7 @@ public class PhoneTest {
 
     @Test
     public void turnedPhoneShowsTheChangeModeDialogUntilTurnedBack() throws Exception {
-        GameScreen2 home = show("home");
+        Screen home = show("home");
         MenuList menu = (MenuList) get(home, "menu");
         turn(320, 240);
         assertNotNull(home.getDialog());

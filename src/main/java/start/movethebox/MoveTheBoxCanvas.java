@@ -14,17 +14,17 @@ import unnamed.DialogScreen;
 import unnamed.DigitFont;
 import unnamed.GameCanvasBase;
 import unnamed.GameScreen;
-import unnamed.GameScreen2;
 import unnamed.InstructionScreen;
 import unnamed.LevelCompleteScreen;
 import unnamed.LevelData;
 import unnamed.LevelFailScreen;
 import unnamed.LevelSelectScreen;
 import unnamed.MainMenuScreen;
-import unnamed.MainMenuScreen2;
 import unnamed.OptionsScreen;
 import unnamed.Rect;
+import unnamed.Screen;
 import unnamed.SplashScreen;
+import unnamed.TitleScreen;
 
 /**
  * Owns the active screen and drives it each frame; screens request a switch by setting nextScreen
@@ -35,7 +35,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
     private Rect viewport;
     public int currentLevel;
     private GameMidlet midlet;
-    private GameScreen2 currentScreen;
+    private Screen currentScreen;
     public String nextScreen;
     private boolean visible;
     private int frameCounter;
@@ -171,7 +171,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
                     result = info;
                 } else {
                     info.put("screen_name", owner.currentScreen.getName());
-                    GameScreen2 previous = owner.currentScreen;
+                    Screen previous = owner.currentScreen;
                     // The old screen is dropped before the new one is chosen, so an unknown or
                     // repeated name leaves currentScreen null and no frame is drawn.
                     owner.currentScreen = null;
@@ -184,7 +184,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
                     canvas.midlet.exitApp();
                 } else if (canvas.nextScreen == "next_screen") {
                     // info only ever holds screen_name, so this passes null to setScreen.
-                    canvas.setScreen((GameScreen2)info.get("next_screen"));
+                    canvas.setScreen((Screen)info.get("next_screen"));
                 } else if (canvas.nextScreen == "home" && previousName != "home") {
                     canvas.setScreen(new MainMenuScreen(canvas, "home", canvas.viewport));
                 } else if (canvas.nextScreen == "level" && previousName != "level") {
@@ -204,7 +204,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
                 } else if (canvas.nextScreen == "instruction" && previousName != "instruction") {
                     canvas.setScreen(new InstructionScreen(canvas, "instruction", canvas.viewport));
                 } else if (canvas.nextScreen == "movethebox" && previousName != "movethebox") {
-                    canvas.setScreen(new MainMenuScreen2(canvas, "movethebox", canvas.viewport));
+                    canvas.setScreen(new TitleScreen(canvas, "movethebox", canvas.viewport));
                 }
             }
 
@@ -220,7 +220,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
         }
     }
 
-    private void setScreen(GameScreen2 screen) {
+    private void setScreen(Screen screen) {
         // Levels past the end of the list are reset to state 0 before the game screen opens.
         if (screen instanceof GameScreen && this.currentLevel > levelData.getLevels().length) {
             levelData.setLevelState(this.currentLevel, 0);
@@ -234,14 +234,14 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
     /**
      * cancelButton is dropped here; okButton becomes the event id.
      */
-    public final DialogScreen openDialog(GameScreen2 parent,
+    public final DialogScreen openDialog(Screen parent,
                                          int height, String message,
                                          String okButton, String cancelButton, String extraData) {
         return this
                 .openDialogCentered("", parent, height, message, okButton, null, extraData);
     }
 
-    public final DialogScreen openDialogCentered(String id, GameScreen2 parent,
+    public final DialogScreen openDialogCentered(String id, Screen parent,
                                                  int height, String message,
                                                  String eventId, String cancelButton, String extraData) {
         // The dialog takes the parent's width and is centred in the viewport; e.g. a 200-wide,
@@ -254,7 +254,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
                 eventId, cancelButton, extraData);
     }
 
-    public final DialogScreen openDialogInRect(GameScreen2 parent,
+    public final DialogScreen openDialogInRect(Screen parent,
                                                Rect bounds,
                                                String message,
                                                String eventId, String cancelButton, String extraData) {
@@ -264,7 +264,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
                 null, null, null);
     }
 
-    private static DialogScreen buildDialog(String id, GameScreen2 parent,
+    private static DialogScreen buildDialog(String id, Screen parent,
                                             Rect bounds, String message, String eventId,
                                             String cancelButton, String extraData) {
         DialogScreen dialog = new DialogScreen(parent, id, bounds, message,

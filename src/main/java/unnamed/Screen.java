@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Graphics;
  * A named screen of widgets over a background, with dialogs opened over it. Widget bounds are
  * relative to the screen's bounds. While a dialog is open it gets the events and is painted on top.
  */
-public class GameScreen2 extends Widget {
+public class Screen extends Widget {
     protected Background background;
     private String name;
     private Vector widgets = new Vector();
     private Widget focused;
     private Vector dialogs = new Vector();
 
-    public GameScreen2(String name, Rect bounds) {
+    public Screen(String name, Rect bounds) {
         super(bounds);
         this.name = name;
     }

@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Image;
 import start.movethebox.MoveTheBoxCanvas;
 
 /**
- * Main menu with sound and vibrate toggles and a start entry; the logo sits above the vertical
+ * Title screen: sound and vibrate toggles and a start entry; the logo sits above the vertical
  * middle and the menu below it.
  */
-public final class MainMenuScreen2 extends BaseScreen {
+public final class TitleScreen extends BaseScreen {
 
     private MenuList mainMenu;
     private Image logoImage;
 
-    public MainMenuScreen2(MoveTheBoxCanvas midlet, String name, Rect box) {
+    public TitleScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
         super(midlet, name, box);
 
         try {
