@@ -16,9 +16,9 @@ public final class AboutScreen extends BaseScreen
     private ButtonBar backButton;
 
     //---Constructor
-    public AboutScreen(MoveTheBoxCanvas midlet, String screenName, Rect bounds)
+    public AboutScreen(MoveTheBoxCanvas canvas, String screenName, Rect bounds)
     {
-        super(midlet, screenName, bounds);
+        super(canvas, screenName, bounds);
         try {
             // Any load failure is swallowed, leaving some widgets null.
             setTitle(null, "/bg.jpg");
@@ -47,7 +47,7 @@ public final class AboutScreen extends BaseScreen
         Widget widget = super.handleKey(keyCode, gameAction);
         // Only the right soft key code -7 on the back bar leaves the screen.
         if (widget == backButton && keyCode == -7) {
-            midlet.nextScreen = "home";
+            canvas.nextScreen = "home";
         }
         // Always returns null, so key events are not reported as consumed to the caller.
         return null;//不接受事件
@@ -59,7 +59,7 @@ public final class AboutScreen extends BaseScreen
         if (widget == backButton) {
             int buttonIndex = backButton.getPressedButton(x, y);
             if (buttonIndex == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
         return this;

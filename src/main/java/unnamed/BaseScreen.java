@@ -10,16 +10,16 @@ import start.movethebox.MoveTheBoxCanvas;
  */
 public class BaseScreen extends Screen {
 
-    protected MoveTheBoxCanvas midlet;
+    protected MoveTheBoxCanvas canvas;
     private String titleText;
     private Image titleImage;
     private int titleHeight;
     private DialogScreen modeDialog;
 
-    public BaseScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
+    public BaseScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
         super(name, box);
 
-        this.midlet = midlet;
+        this.canvas = canvas;
         // 10 is the height used when there is no title text; setTitle raises it to 40.
         this.titleHeight = 10;
     }
@@ -29,8 +29,8 @@ public class BaseScreen extends Screen {
      */
     protected final boolean setMode(boolean onGame) {
         if (isGameMode() != onGame) {
-            modeDialog = midlet.openDialogInRect(this,
-                    new Rect(0, 0, midlet.getWidth(), midlet.getHeight()), "changemode",
+            modeDialog = canvas.openDialogInRect(this,
+                    new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), "changemode",
                     null, null, null);
             showDialog(modeDialog);
         } else {

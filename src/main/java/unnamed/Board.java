@@ -45,9 +45,9 @@ public class Board extends TileBoard
     public static int maxLevels = 0;
 
     //---Constructor
-    public Board(MoveTheBoxCanvas midlet, String screenName, int level)
+    public Board(MoveTheBoxCanvas canvas, String screenName, int level)
     {
-        super(midlet, screenName);
+        super(canvas, screenName);
         animations = new Vector();
         this.level = level;
         moves = new Vector();

@@ -12,14 +12,14 @@ public class BoardScreen extends Screen {
     private Image backgroundImage;
     private Image groundTile;
     protected int scrollOffset;
-    protected MoveTheBoxCanvas midlet;
+    protected MoveTheBoxCanvas canvas;
     protected int level;
     protected int rows;
     protected int cols;
 
     public BoardScreen(MoveTheBoxCanvas game, String screenId) {
         super(screenId, new Rect(0, 0, game.getWidth(), game.getHeight()));
-        this.midlet = game;
+        this.canvas = game;
 
     }
 

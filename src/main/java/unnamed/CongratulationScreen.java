@@ -11,8 +11,8 @@ public final class CongratulationScreen extends BaseScreen {
     private IndexedPanel messagePanel;
     private ButtonBar buttons;
 
-    public CongratulationScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
-        super(midlet, name, box);
+    public CongratulationScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
+        super(canvas, name, box);
 
         setTitle("congratulation.title", "/bg.jpg");
 
@@ -41,7 +41,7 @@ public final class CongratulationScreen extends BaseScreen {
 
         // Pressing the right soft key goes home whichever widget has focus.
         if (keyCode == -7)
-            midlet.nextScreen = "home";
+            canvas.nextScreen = "home";
 
         return this;
     }
@@ -54,7 +54,7 @@ public final class CongratulationScreen extends BaseScreen {
             // bar counts.
             keyCode = buttons.getPressedButton(keyCode, action);
             if (keyCode == -7)
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
         }
 
         return this;

@@ -24,9 +24,9 @@ public final class GameScreen extends Board
     private Image levelImage;
     private Image movesImage;
 
-    public GameScreen(MoveTheBoxCanvas midlet, String screenName, int level)
+    public GameScreen(MoveTheBoxCanvas canvas, String screenName, int level)
     {
-        super(midlet, screenName, level);
+        super(canvas, screenName, level);
 
         //获得坐标
         for (int i = 0; cursor == null && i < this.cols; ++i) {
@@ -51,7 +51,7 @@ public final class GameScreen extends Board
             this.menuDialog = new MenuDialog(this, new Rect(x, y, w, 150), 0, 0, null);
             this.menuDialog.frame = new DialogFrame
                                         (this.menuDialog.getBounds(), "/dialog.png", 20, 20, 20, 20);
-            restartDialog = this.midlet.openDialog(this, 120,
+            restartDialog = this.canvas.openDialog(this, 120,
                                               "hint.question", "yes", null,
                                               "no");
 
@@ -106,13 +106,13 @@ public final class GameScreen extends Board
                         // Clearing all tiles within the move limit wins; level 60 ends the whole
                         // game.
                         if (getTileCount() == 0 && pendingMoves <= maxMoves) {
-                            if (midlet.currentLevel == 60) {
-                                midlet.nextScreen = "wongame";
+                            if (canvas.currentLevel == 60) {
+                                canvas.nextScreen = "wongame";
                             } else {
-                                midlet.nextScreen = "wonlevel";
+                                canvas.nextScreen = "wonlevel";
                             }
                         } else if (pendingMoves >= maxMoves) {
-                            midlet.nextScreen = "levelfail";
+                            canvas.nextScreen = "levelfail";
                         }
                     }
                 } else {
@@ -185,8 +185,8 @@ public final class GameScreen extends Board
         // A mode mismatch opens a full-screen blocking dialog; it closes again once the modes
         // agree.
         if (isGameMode() != trailerMode) {
-            exitDialog = midlet.openDialogInRect(this,
-                                                 new Rect(0, 0, midlet.getWidth(), midlet.getHeight()),
+            exitDialog = canvas.openDialogInRect(this,
+                                                 new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),
                                                  "changemode",
                                                  null, null, null);
             showDialog(exitDialog);
@@ -304,14 +304,14 @@ public final class GameScreen extends Board
                       parent.levelImage.getHeight(), 0, 4, 2, 20);
         int leftDes = 4 + parent.levelImage.getWidth();
 
-        parent.midlet.numberFont.drawAligned(gr, String.valueOf(parent.level), leftDes, 0, 4);
+        parent.canvas.numberFont.drawAligned(gr, String.valueOf(parent.level), leftDes, 0, 4);
 
         leftDes = (width - 2);
         String txt = String.valueOf(parent.pendingMoves);
         // Move count is right-aligned at the right edge (anchor 8), and its label image is drawn
         // just left of the number.
-        parent.midlet.numberFont.drawAligned(gr, txt, leftDes, 0, 8);
-        int w = parent.midlet.numberFont.getTextWidth(txt);
+        parent.canvas.numberFont.drawAligned(gr, txt, leftDes, 0, 8);
+        int w = parent.canvas.numberFont.getTextWidth(txt);
         leftDes -= w;
         gr.drawRegion(parent.movesImage, 0, 0, parent.movesImage.getWidth(),
                       parent.movesImage.getHeight(), 0, leftDes, 2, 24);
@@ -341,7 +341,7 @@ public final class GameScreen extends Board
                 super.restoreInitial();
             } else if (commandIndex == 3) {  // "菜单"
                 closeDialog();
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         } else if (dialog == restartDialog) {
             int rs = ((Integer) tag).intValue();

@@ -10,10 +10,10 @@ public final class InstructionScreen extends TextScreen
     private ButtonBar backButton;
 
     //---Constructor
-    public InstructionScreen(MoveTheBoxCanvas midlet, String screenName,
+    public InstructionScreen(MoveTheBoxCanvas canvas, String screenName,
                              Rect bounds)
     {
-        super(midlet, screenName, bounds);
+        super(canvas, screenName, bounds);
         try {
             // Bar sits in the bottom 30 pixels; if building it fails, a null is still added below.
             backButton = new ButtonBar(this,
@@ -35,7 +35,7 @@ public final class InstructionScreen extends TextScreen
         if (widget == backButton) {
             // Only code -7 returns home; other keys are passed through.
             if (keyCode == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
         return widget;
@@ -48,7 +48,7 @@ public final class InstructionScreen extends TextScreen
         if (widget == backButton) {
             int buttonIndex = backButton.getPressedButton(x, y);
             if (buttonIndex == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
         // Always reports the event as consumed by this screen.

@@ -8,8 +8,8 @@ import start.movethebox.MoveTheBoxCanvas;
  */
 public final class LevelCompleteScreen extends MenuScreen {
 
-    public LevelCompleteScreen(MoveTheBoxCanvas midlet, String name, Rect rect) {
-        super(midlet, name, rect);
+    public LevelCompleteScreen(MoveTheBoxCanvas canvas, String name, Rect rect) {
+        super(canvas, name, rect);
 
         setTitle("levelcomplete.title", "/bg.jpg");
         try {
@@ -54,13 +54,13 @@ public final class LevelCompleteScreen extends MenuScreen {
 
         if (selection == 0) {
             // Only advances the index; no upper limit is checked here.
-            midlet.currentLevel++;
-            midlet.nextScreen = "game";
+            canvas.currentLevel++;
+            canvas.nextScreen = "game";
         } else if (selection == 1) {
             // Retry reloads the game with the same level.
-            midlet.nextScreen = "game";
+            canvas.nextScreen = "game";
         } else if (selection == 2) {
-            midlet.nextScreen = "home";
+            canvas.nextScreen = "home";
         }
     }
 }

@@ -9,9 +9,9 @@ import start.movethebox.MoveTheBoxCanvas;
  */
 public final class LevelFailScreen extends MenuScreen
 {
-    public LevelFailScreen(MoveTheBoxCanvas midlet, String screenName, Rect bounds)
+    public LevelFailScreen(MoveTheBoxCanvas canvas, String screenName, Rect bounds)
     {
-        super(midlet, screenName, bounds);
+        super(canvas, screenName, bounds);
         setTitle("levelfail.title", "/bg.jpg");
 
         //添加菜单项
@@ -49,9 +49,9 @@ public final class LevelFailScreen extends MenuScreen
     private void openSelected()
     {
         if (menu.getSelectedIndex() == 0) {
-            this.midlet.nextScreen = "game";
+            this.canvas.nextScreen = "game";
         } else if (menu.getSelectedIndex() == 1) {
-            this.midlet.nextScreen = "home";
+            this.canvas.nextScreen = "home";
         }
     }
 }

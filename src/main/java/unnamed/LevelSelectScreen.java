@@ -20,10 +20,10 @@ public final class LevelSelectScreen extends BaseScreen
     private Image levelImage;
 
     //---Constructor
-    public LevelSelectScreen(MoveTheBoxCanvas midlet, String screenName, Rect bounds,
+    public LevelSelectScreen(MoveTheBoxCanvas canvas, String screenName, Rect bounds,
                              int[] levelCounts)
     {
-        super(midlet, screenName, bounds);
+        super(canvas, screenName, bounds);
         this.levelCounts = levelCounts;
         try {
             backButton = new ButtonBar(this,
@@ -34,7 +34,7 @@ public final class LevelSelectScreen extends BaseScreen
             levelImage = Image.createImage("/level.png");
             int h = this.bounds.getHeight() - backButton.getBounds().getHeight();//得高
 
-            levelGrid = new Grid(new Rect(0, 0, this.bounds.getWidth(), h), this.midlet.numberFont);
+            levelGrid = new Grid(new Rect(0, 0, this.bounds.getWidth(), h), this.canvas.numberFont);
 
             levelGrid.setCursor(new GridCursor(new Rect(0,
                                                 0, 40, 40), "/level_select.png"));
@@ -89,7 +89,7 @@ public final class LevelSelectScreen extends BaseScreen
             }
 
             else if (keyCode == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
         return this;
@@ -105,7 +105,7 @@ public final class LevelSelectScreen extends BaseScreen
 
             int commandIdx = backButton.getPressedButton(x, y);
             if (commandIdx == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             } else if (commandIdx == -6) {
                 startLevel();
             }
@@ -120,8 +120,8 @@ public final class LevelSelectScreen extends BaseScreen
         // Selecting an empty slot past the last level does nothing but still plays the click
         // sound.
         if (level <= this.levelCounts.length) {
-            midlet.currentLevel = level;
-            midlet.nextScreen = "game";
+            canvas.currentLevel = level;
+            canvas.nextScreen = "game";
         }
         MoveTheBoxCanvas.soundPlayer.play("/menu.wav", (byte) 1);
     }

@@ -29,7 +29,7 @@ public final class MainMenuScreen extends MenuScreen
                             "exit"));
         setTitle(null, "/bg.jpg");
         // The exit dialog is built once here and reused each time exit is chosen.
-        exitDialog = midlet.openDialog(this, 100,
+        exitDialog = canvas.openDialog(this, 100,
                                        "exit.question",
                                        "yes",
                                        null,
@@ -64,13 +64,13 @@ public final class MainMenuScreen extends MenuScreen
         ListItem selectedItem = menu.getSelectedItem();
         // Dispatch is by item id string, so ids added above must match these names.
         if ("play".equals(selectedItem.getId())) {
-            this.midlet.nextScreen = "level";
+            this.canvas.nextScreen = "level";
         } else if ("setting".equals(selectedItem.getId())) {
-            this.midlet.nextScreen = "setting";
+            this.canvas.nextScreen = "setting";
         } else if ("instruction".equals(selectedItem.getId())) {
-            this.midlet.nextScreen = "instruction";
+            this.canvas.nextScreen = "instruction";
         } else if ("about".equals(selectedItem.getId())) {
-            this.midlet.nextScreen = "about";
+            this.canvas.nextScreen = "about";
         } else if ("exit".equals(selectedItem.getId())) {
             showDialog(exitDialog);
         }
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends MenuScreen
             if (result == -6) { //"YES"
                 // Setting "exit" here, without closing the dialog, leaves shutdown to whatever
                 // reads nextScreen.
-                midlet.nextScreen = "exit";
+                canvas.nextScreen = "exit";
             } else if (result == -7) {
                 closeDialog();
             }

@@ -9,11 +9,11 @@ public class MenuScreen extends BaseScreen {
 
     protected MenuList menu;
 
-    public MenuScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
-        super(midlet, name, box);
+    public MenuScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
+        super(canvas, name, box);
 
         // creates main menu
-        menu = new MenuList(new Rect(0, 10, bounds.getWidth(), bounds.getHeight() - 10), midlet.numberFont);
+        menu = new MenuList(new Rect(0, 10, bounds.getWidth(), bounds.getHeight() - 10), canvas.numberFont);
         addFocusable(menu, true);
     }
 

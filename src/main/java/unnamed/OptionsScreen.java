@@ -10,13 +10,13 @@ public final class OptionsScreen extends MenuScreen {
 
     private ButtonBar buttons;
 
-    public OptionsScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
-        super(midlet, name, box);
+    public OptionsScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
+        super(canvas, name, box);
 
         menu.addItem(new ToggleItem("sound",
                 MoveTheBoxCanvas.soundPlayer.isEnabled() ? "soundon" : "soundoff"));
         menu.addItem(new ToggleItem("vibrate",
-                midlet.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
+                canvas.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
         menu.addItem(new MenuItem("reset", "resetgame"));
 
         // Called after the items are added so MenuScreen's layout sees all three.
@@ -44,7 +44,7 @@ public final class OptionsScreen extends MenuScreen {
             if (keyCode == -6 || keyCode == -5) {
                 applyOptionSelection();
             } else if (keyCode == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
 
@@ -67,7 +67,7 @@ public final class OptionsScreen extends MenuScreen {
             if (keyCode == -6 || keyCode == -5) {
                 applyOptionSelection();
             } else if (keyCode == -7) {
-                midlet.nextScreen = "home";
+                canvas.nextScreen = "home";
             }
         }
 
@@ -89,16 +89,16 @@ public final class OptionsScreen extends MenuScreen {
                 menu.getSelectedItem().setText("soundon");
             }
         } else if ("vibrate".equals(menuItem.getId())) {
-            if (midlet.isSoundEnabled()) {
-                midlet.setSoundEnabled(false);
+            if (canvas.isSoundEnabled()) {
+                canvas.setSoundEnabled(false);
                 menu.getSelectedItem().setText("vibrateoff");
             } else {
-                midlet.setSoundEnabled(true);
+                canvas.setSoundEnabled(true);
                 menu.getSelectedItem().setText("vibrateon");
             }
         } else if ("reset".equals(menuItem.getId())) {
             // The dialog reports back through onDialogResult under the name dlgConfirmReset.
-            DialogScreen dialog = midlet.openDialogCentered("dlgConfirmReset", this,
+            DialogScreen dialog = canvas.openDialogCentered("dlgConfirmReset", this,
                     160, "resetgame.confirm", "yes", null, "no");
             showDialog(dialog);
         }
@@ -114,7 +114,7 @@ public final class OptionsScreen extends MenuScreen {
                 MoveTheBoxCanvas.levelData.reset();
                 closeDialog();
 
-                DialogScreen messageDialog = midlet.openDialogCentered("dlgMsgReset", this,
+                DialogScreen messageDialog = canvas.openDialogCentered("dlgMsgReset", this,
                         160, "resetgame.succ", null, "close", null);
                 showDialog(messageDialog);
             } else if (buttonPressed == -7) {

@@ -15,8 +15,8 @@ public final class SplashScreen extends BaseScreen {
     private int countdown;
     private int progress;
 
-    public SplashScreen(MoveTheBoxCanvas midlet, String name, Rect rect) {
-        super(midlet, name, rect);
+    public SplashScreen(MoveTheBoxCanvas canvas, String name, Rect rect) {
+        super(canvas, name, rect);
 
         loaded = false;
         // 170 ticks: 70 with the loading image, then 100 with the bar filling one percent per
@@ -79,7 +79,7 @@ public final class SplashScreen extends BaseScreen {
         if (countdown == 100) {
             loaded = true;
         } else if (countdown == 0) {
-            midlet.nextScreen = "movethebox";
+            canvas.nextScreen = "movethebox";
         } else if (countdown < 100) {
             progress = 100 - countdown;
         }

@@ -13,8 +13,8 @@ public class TextScreen extends BaseScreen {
 
     private IndexedPanel textPanel;
 
-    public TextScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
-        super(midlet, name, box);
+    public TextScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
+        super(canvas, name, box);
     }
 
     /**

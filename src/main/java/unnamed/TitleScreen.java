@@ -14,8 +14,8 @@ public final class TitleScreen extends BaseScreen {
     private MenuList mainMenu;
     private Image logoImage;
 
-    public TitleScreen(MoveTheBoxCanvas midlet, String name, Rect box) {
-        super(midlet, name, box);
+    public TitleScreen(MoveTheBoxCanvas canvas, String name, Rect box) {
+        super(canvas, name, box);
 
         try {
             // create background and title and logo image
@@ -26,14 +26,14 @@ public final class TitleScreen extends BaseScreen {
             logoImage = Image.createImage("/mtb.png");
 
             // create main menu
-            mainMenu = new MenuList(new Rect(0, markY, bounds.getWidth(), bounds.getHeight() - markY), midlet.numberFont);
+            mainMenu = new MenuList(new Rect(0, markY, bounds.getWidth(), bounds.getHeight() - markY), canvas.numberFont);
             mainMenu.layout();
             // Item order matters: applyMenuSelection picks the action by index, so sound must be
             // 0, vibrate 1 and start 2.
             mainMenu.addItem(new ToggleItem("sound", MoveTheBoxCanvas.soundPlayer.isEnabled() ? "soundon" : "soundoff"));
-            // The vibrate entry reads and writes the midlet's sound flag, so its label follows
+            // The vibrate entry reads and writes the canvas's sound flag, so its label follows
             // isSoundEnabled.
-            mainMenu.addItem(new ToggleItem("vibrate", midlet.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
+            mainMenu.addItem(new ToggleItem("vibrate", canvas.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
             mainMenu.addItem(new MenuItem("start", "startgame"));
         } catch (Exception ex) {
         }
@@ -89,18 +89,18 @@ public final class TitleScreen extends BaseScreen {
 
         if (mainMenu.getSelectedIndex() == 1) {
             ListItem menuItem = mainMenu.getSelectedItem();
-            if (midlet.isSoundEnabled()) {
+            if (canvas.isSoundEnabled()) {
                 menuItem.setText("vibrateoff");
-                midlet.setSoundEnabled(false);
+                canvas.setSoundEnabled(false);
             } else {
                 menuItem.setText("vibrateon");
-                midlet.setSoundEnabled(true);
+                canvas.setSoundEnabled(true);
             }
         }
 
-        // Only sets the screen to switch to; the midlet performs the change.
+        // Only sets the screen to switch to; the canvas performs the change.
         if (mainMenu.getSelectedIndex() == 2)
-            midlet.nextScreen = "home";
+            canvas.nextScreen = "home";
     }
 
     public final void run() {
