@@ -16,7 +16,7 @@ public final class OptionsScreen extends MenuScreen {
         menu.addItem(new ToggleItem("sound",
                 MoveTheBoxCanvas.soundPlayer.isEnabled() ? "soundon" : "soundoff"));
         menu.addItem(new ToggleItem("vibrate",
-                canvas.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
+                canvas.isVibrateEnabled() ? "vibrateon" : "vibrateoff"));
         menu.addItem(new MenuItem("reset", "resetgame"));
 
         // Called after the items are added so MenuScreen's layout sees all three.
@@ -89,11 +89,11 @@ public final class OptionsScreen extends MenuScreen {
                 menu.getSelectedItem().setText("soundon");
             }
         } else if ("vibrate".equals(menuItem.getId())) {
-            if (canvas.isSoundEnabled()) {
-                canvas.setSoundEnabled(false);
+            if (canvas.isVibrateEnabled()) {
+                canvas.setVibrateEnabled(false);
                 menu.getSelectedItem().setText("vibrateoff");
             } else {
-                canvas.setSoundEnabled(true);
+                canvas.setVibrateEnabled(true);
                 menu.getSelectedItem().setText("vibrateon");
             }
         } else if ("reset".equals(menuItem.getId())) {

@@ -31,9 +31,7 @@ public final class TitleScreen extends BaseScreen {
             // Item order matters: applyMenuSelection picks the action by index, so sound must be
             // 0, vibrate 1 and start 2.
             mainMenu.addItem(new ToggleItem("sound", MoveTheBoxCanvas.soundPlayer.isEnabled() ? "soundon" : "soundoff"));
-            // The vibrate entry reads and writes the canvas's sound flag, so its label follows
-            // isSoundEnabled.
-            mainMenu.addItem(new ToggleItem("vibrate", canvas.isSoundEnabled() ? "vibrateon" : "vibrateoff"));
+            mainMenu.addItem(new ToggleItem("vibrate", canvas.isVibrateEnabled() ? "vibrateon" : "vibrateoff"));
             mainMenu.addItem(new MenuItem("start", "startgame"));
         } catch (Exception ex) {
         }
@@ -89,12 +87,12 @@ public final class TitleScreen extends BaseScreen {
 
         if (mainMenu.getSelectedIndex() == 1) {
             ListItem menuItem = mainMenu.getSelectedItem();
-            if (canvas.isSoundEnabled()) {
+            if (canvas.isVibrateEnabled()) {
                 menuItem.setText("vibrateoff");
-                canvas.setSoundEnabled(false);
+                canvas.setVibrateEnabled(false);
             } else {
                 menuItem.setText("vibrateon");
-                canvas.setSoundEnabled(true);
+                canvas.setVibrateEnabled(true);
             }
         }
 

@@ -16,7 +16,7 @@ public class MenuTest {
     public void titleTogglesFlipOncePerPressOrTap() throws Exception {
         MenuList menu = (MenuList) get(show("movethebox"), "mainMenu");
         MoveTheBoxCanvas.soundPlayer.setEnabled(true);
-        canvas.setSoundEnabled(true);
+        canvas.setVibrateEnabled(true);
 
         keys(FIRE);
         assertFalse(MoveTheBoxCanvas.soundPlayer.isEnabled());
@@ -27,10 +27,10 @@ public class MenuTest {
         assertFalse(MoveTheBoxCanvas.soundPlayer.isEnabled());
         tap(120, 240);
         assertEquals(1, menu.getSelectedIndex());
-        assertFalse(canvas.isSoundEnabled());
+        assertFalse(canvas.isVibrateEnabled());
         assertEquals("vibrateoff", menu.getSelectedItem().text);
         keys(LEFT);
-        assertTrue(canvas.isSoundEnabled());
+        assertTrue(canvas.isVibrateEnabled());
     }
 
     @Test

@@ -39,7 +39,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
     public String nextScreen;
     private boolean visible;
     private int frameCounter;
-    private boolean soundEnabled;
+    private boolean vibrateEnabled;
     public DigitFont numberFont;
     public static SoundPlayer soundPlayer;
     public static MoveTheBoxCanvas instance;
@@ -52,7 +52,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
         this.visible = true;
         this.currentScreen = null;
         this.frameCounter = 0;
-        this.soundEnabled = true;
+        this.vibrateEnabled = true;
         this.nextScreen = "";
         levelData = new LevelData();
         soundPlayer = new SoundPlayer();
@@ -99,12 +99,12 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
         this.visible = visible;
     }
 
-    public final boolean isSoundEnabled() {
-        return this.soundEnabled;
+    public final boolean isVibrateEnabled() {
+        return this.vibrateEnabled;
     }
 
-    public final void setSoundEnabled(boolean enabled) {
-        this.soundEnabled = enabled;
+    public final void setVibrateEnabled(boolean enabled) {
+        this.vibrateEnabled = enabled;
     }
 
     protected final void onKeyPressed(int keyCode) {
