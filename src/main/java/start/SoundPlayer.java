@@ -48,9 +48,8 @@ public final class SoundPlayer implements Runnable, PlayerListener {
 
     public final void setState(int state) {
         this.state = (byte)state;
-        // 400 is Player.STARTED; only a running player needs stopping when pausing or shutting
-        // down.
-        if ((this.state == 2 || this.state == 0) && this.currentPlayer != null && this.currentPlayer.getState() == 400) {
+        // Only a running player needs stopping when pausing or shutting down.
+        if ((this.state == 2 || this.state == 0) && this.currentPlayer != null && this.currentPlayer.getState() == Player.STARTED) {
             try {
                 this.currentPlayer.stop();
             } catch (Exception ignored) {
@@ -77,7 +76,7 @@ public final class SoundPlayer implements Runnable, PlayerListener {
      */
     public final void play(String soundName, byte priority) {
         // While a sound is playing, lower priorities and rapid repeats are dropped
-        if (this.currentPlayer != null && this.currentPlayer.getState() == 400) {
+        if (this.currentPlayer != null && this.currentPlayer.getState() == Player.STARTED) {
             if (priority < this.pendingPriority) {
                 return;
             }
@@ -93,22 +92,21 @@ public final class SoundPlayer implements Runnable, PlayerListener {
     }
 
     public final void playerUpdate(Player soundObj, String eventType, Object eventData) {
-        // Compared by identity, which works because MMAPI passes its interned END_OF_MEDIA
-        // constant.
-        if (eventType == "endOfMedia") {
+        // Compared by identity, which works because MMAPI passes this interned constant.
+        if (eventType == PlayerListener.END_OF_MEDIA) {
             try {
                 if (soundObj != null) {
-                    // Steps down STARTED to PREFETCHED (300) to REALIZED or UNREALIZED (200, 100)
-                    // before closing, since each call only moves one state back.
-                    if (soundObj.getState() == 400) {
+                    // Steps down STARTED to PREFETCHED to REALIZED or UNREALIZED before closing,
+                    // since each call only moves one state back.
+                    if (soundObj.getState() == Player.STARTED) {
                         soundObj.stop();
                     }
 
-                    if (soundObj.getState() == 300) {
+                    if (soundObj.getState() == Player.PREFETCHED) {
                         soundObj.deallocate();
                     }
 
-                    if (soundObj.getState() == 200 || soundObj.getState() == 100) {
+                    if (soundObj.getState() == Player.REALIZED || soundObj.getState() == Player.UNREALIZED) {
                         soundObj.close();
                     }
                 }
@@ -122,36 +120,34 @@ public final class SoundPlayer implements Runnable, PlayerListener {
         while (this.state != 0) {
             // State 2 leaves the pending sound in place, so it plays once state returns to 1.
             if (this.state == 1 && this.pendingSound != null && this.pendingSound.length() > 0) {
-                String queued = this.pendingSound;
+                String soundName = this.pendingSound;
                 this.pendingSound = null;
                 // Resetting the priority lets any later request replace the next one.
                 this.pendingPriority = 0;
-                String soundName = queued;
-                SoundPlayer owner = this;
-                if (this.enabled && owner.players.containsKey(soundName)
-                        && Math.abs(System.currentTimeMillis() - owner.lastPlayTime) >= 500L) {
-                    owner.lastPlayTime = System.currentTimeMillis();
+                if (this.enabled && this.players.containsKey(soundName)
+                        && Math.abs(System.currentTimeMillis() - this.lastPlayTime) >= 500L) {
+                    this.lastPlayTime = System.currentTimeMillis();
 
                     try {
-                        Player next = (Player)owner.players.get(soundName);
-                        // 0 is Player.CLOSED: a player closed at its end of media is made anew.
-                        if (next.getState() == 0) {
-                            owner.load(soundName);
-                            next = (Player)owner.players.get(soundName);
+                        Player next = (Player)this.players.get(soundName);
+                        // A player closed at its end of media is made anew.
+                        if (next.getState() == Player.CLOSED) {
+                            this.load(soundName);
+                            next = (Player)this.players.get(soundName);
                         }
 
-                        if (owner.currentPlayer != null && owner.currentPlayer.getState() == 400) {
+                        if (this.currentPlayer != null && this.currentPlayer.getState() == Player.STARTED) {
                             // Restarting the same player is left to start(), which does nothing on
                             // a running player.
-                            if (next != owner.currentPlayer) {
-                                owner.currentPlayer.stop();
+                            if (next != this.currentPlayer) {
+                                this.currentPlayer.stop();
                             }
 
-                            owner.currentPlayer = next;
-                            owner.currentPlayer.start();
+                            this.currentPlayer = next;
+                            this.currentPlayer.start();
                         } else {
-                            owner.currentPlayer = next;
-                            owner.currentPlayer.start();
+                            this.currentPlayer = next;
+                            this.currentPlayer.start();
                         }
                     } catch (Exception ignored) {
                     }

@@ -395,14 +395,11 @@ public class Board extends TileBoard
             g.drawRegion(focusImage, 2 * 24, 0, 24, 24, f,
                          originX + hintMove.tile.col * 24, originY + hintMove.tile.row * 24, 20);
         }
-        Graphics graphics = g;
-        Board board = this;
-        int I = board.fallingTiles.size() - 1;
-        int framex = board.shakeFrame * 24;
-        for (int i = I; i >= 0; i--) {
-            Cell tile = (Cell) board.fallingTiles.elementAt(i);
+        int framex = shakeFrame * 24;
+        for (int i = fallingTiles.size() - 1; i >= 0; i--) {
+            Cell tile = (Cell) fallingTiles.elementAt(i);
             // Anchor 3 centres the explosion frame on the tile's current drawn position.
-            graphics.drawRegion(board.explodeImage, framex, 0, 24, 24, 0, tile.x, tile.y, 3);
+            g.drawRegion(explodeImage, framex, 0, 24, 24, 0, tile.x, tile.y, 3);
         }
 
 

@@ -297,24 +297,22 @@ public final class GameScreen extends Board
         super.paintBoard(g, cursor, selected);
 
         //绘制关卡和步数
-        Graphics gr = g;
-        GameScreen parent = this;
-        int width = parent.bounds.getRight();
-        gr.drawRegion(parent.levelImage, 0, 0, parent.levelImage.getWidth(),
-                      parent.levelImage.getHeight(), 0, 4, 2, 20);
-        int leftDes = 4 + parent.levelImage.getWidth();
+        int width = bounds.getRight();
+        g.drawRegion(levelImage, 0, 0, levelImage.getWidth(),
+                     levelImage.getHeight(), 0, 4, 2, 20);
+        int leftDes = 4 + levelImage.getWidth();
 
-        parent.canvas.numberFont.drawAligned(gr, String.valueOf(parent.level), leftDes, 0, 4);
+        canvas.numberFont.drawAligned(g, String.valueOf(level), leftDes, 0, 4);
 
         leftDes = (width - 2);
-        String txt = String.valueOf(parent.pendingMoves);
+        String txt = String.valueOf(pendingMoves);
         // Move count is right-aligned at the right edge (anchor 8), and its label image is drawn
         // just left of the number.
-        parent.canvas.numberFont.drawAligned(gr, txt, leftDes, 0, 8);
-        int w = parent.canvas.numberFont.getTextWidth(txt);
+        canvas.numberFont.drawAligned(g, txt, leftDes, 0, 8);
+        int w = canvas.numberFont.getTextWidth(txt);
         leftDes -= w;
-        gr.drawRegion(parent.movesImage, 0, 0, parent.movesImage.getWidth(),
-                      parent.movesImage.getHeight(), 0, leftDes, 2, 24);
+        g.drawRegion(movesImage, 0, 0, movesImage.getWidth(),
+                     movesImage.getHeight(), 0, leftDes, 2, 24);
 
         undoButton.paint(g);
         paintDialog(g);

@@ -131,8 +131,7 @@ public class ListStore {
         RecordStore store = null;
 
         try {
-            int numRecords;
-            if ((numRecords = (store = RecordStore.openRecordStore(recordName, true)).getNumRecords()) == 0) {
+            if ((store = RecordStore.openRecordStore(recordName, true)).getNumRecords() == 0) {
                 store.addRecord(data, 0, data.length);
             } else {
                 store.setRecord(1, data, 0, data.length);
@@ -162,8 +161,7 @@ public class ListStore {
 
         try {
             if ((store = RecordStore.openRecordStore(recordName, true)).getNumRecords() > 0) {
-                byte[] record = store.getRecord(1);
-                result = record;
+                result = store.getRecord(1);
             }
         } catch (Exception ignored) {
         } finally {

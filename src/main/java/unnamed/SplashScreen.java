@@ -53,7 +53,7 @@ public final class SplashScreen extends BaseScreen {
             g.fillRect(x - (logoImage.getWidth() >> 1), y + 10, (logoImage.getWidth() >> 1) << 1, 2);
             g.setColor(0x00AA00);
             g.fillRect(x - (logoImage.getWidth() >> 1), y + 10,
-                    MathUtil.toInt((float) (((logoImage.getWidth() >> 1) << 1) * progress / 100)), 2);
+                    MathUtil.toInt(((logoImage.getWidth() >> 1) << 1) * progress / 100), 2);
         } else {
             // fill background
             g.setColor(0xFF802B);

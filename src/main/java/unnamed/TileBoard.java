@@ -51,7 +51,6 @@ public class TileBoard extends BoardScreen {
             this.grid = new Cell[this.cols][this.rows];
 
             for (int i = 0; i < boxData.size(); ++i) {
-                Image boxImage = this.boxImage;
                 Cell cell = Cell.parseCell((String) boxData.elementAt(i));
                 cell.layout(this.originX, this.originY);
                 this.grid[cell.col][cell.row] = cell;
@@ -75,8 +74,7 @@ public class TileBoard extends BoardScreen {
 
         for (int col = this.cols - 1; col >= 0; --col) {
             for (int row = this.rows - 1; row >= 0; --row) {
-                Cell cell;
-                if ((cell = this.grid[col][row]) != null) {
+                if (this.grid[col][row] != null) {
                     ++tileCount;
                 }
             }
@@ -143,8 +141,7 @@ public class TileBoard extends BoardScreen {
         return this.history.size() > 0;
     }
 
-    public boolean undo
-            () {
+    public boolean undo() {
         if (this.history.size() > 0) {
             Vector snapshot = (Vector) this.history
                     .elementAt(this.history.size() - 1);

@@ -63,7 +63,6 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
 
         try {
             Image image = Image.createImage("/num.png");
-            int color = -16777216;
             // If num.png fails to load, numberFont stays null and callers must cope with that.
             this.numberFont = new DigitFont(image, -16777216);
         } catch (Exception ignored) {
@@ -163,48 +162,40 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
             super.run();
             // Switch to the requested screen, unless it is already shown
             if (this.nextScreen != "") {
-                MoveTheBoxCanvas canvas = this;
-                MoveTheBoxCanvas owner = this;
                 Hashtable info = new Hashtable();
-                Hashtable result;
-                if (owner.currentScreen == null) {
-                    result = info;
-                } else {
-                    info.put("screen_name", owner.currentScreen.getName());
-                    Screen previous = owner.currentScreen;
+                if (this.currentScreen != null) {
+                    info.put("screen_name", this.currentScreen.getName());
                     // The old screen is dropped before the new one is chosen, so an unknown or
                     // repeated name leaves currentScreen null and no frame is drawn.
-                    owner.currentScreen = null;
-                    result = info;
+                    this.currentScreen = null;
                 }
 
-                info = result;
-                String previousName = (String)result.get("screen_name");
-                if (canvas.nextScreen == "exit") {
-                    canvas.midlet.exitApp();
-                } else if (canvas.nextScreen == "next_screen") {
+                String previousName = (String)info.get("screen_name");
+                if (this.nextScreen == "exit") {
+                    this.midlet.exitApp();
+                } else if (this.nextScreen == "next_screen") {
                     // info only ever holds screen_name, so this passes null to setScreen.
-                    canvas.setScreen((Screen)info.get("next_screen"));
-                } else if (canvas.nextScreen == "home" && previousName != "home") {
-                    canvas.setScreen(new MainMenuScreen(canvas, "home", canvas.viewport));
-                } else if (canvas.nextScreen == "level" && previousName != "level") {
-                    canvas.setScreen(new LevelSelectScreen(canvas, "level", canvas.viewport, levelData.getLevels()));
-                } else if (canvas.nextScreen == "game" && previousName != "game") {
-                    canvas.setScreen(new GameScreen(canvas, "game", canvas.currentLevel));
-                } else if (canvas.nextScreen == "setting" && previousName != "setting") {
-                    canvas.setScreen(new OptionsScreen(canvas, "setting", canvas.viewport));
-                } else if (canvas.nextScreen == "wonlevel" && previousName != "wonlevel") {
-                    canvas.setScreen(new LevelCompleteScreen(canvas, "wonlevel", canvas.viewport));
-                } else if (canvas.nextScreen == "levelfail" && previousName != "levelfail") {
-                    canvas.setScreen(new LevelFailScreen(canvas, "levelfail", canvas.viewport));
-                } else if (canvas.nextScreen == "wongame" && previousName != "wongame") {
-                    canvas.setScreen(new CongratulationScreen(canvas, "wongame", canvas.viewport));
-                } else if (canvas.nextScreen == "about" && previousName != "about") {
-                    canvas.setScreen(new AboutScreen(canvas, "about", canvas.viewport));
-                } else if (canvas.nextScreen == "instruction" && previousName != "instruction") {
-                    canvas.setScreen(new InstructionScreen(canvas, "instruction", canvas.viewport));
-                } else if (canvas.nextScreen == "movethebox" && previousName != "movethebox") {
-                    canvas.setScreen(new TitleScreen(canvas, "movethebox", canvas.viewport));
+                    this.setScreen((Screen)info.get("next_screen"));
+                } else if (this.nextScreen == "home" && previousName != "home") {
+                    this.setScreen(new MainMenuScreen(this, "home", this.viewport));
+                } else if (this.nextScreen == "level" && previousName != "level") {
+                    this.setScreen(new LevelSelectScreen(this, "level", this.viewport, levelData.getLevels()));
+                } else if (this.nextScreen == "game" && previousName != "game") {
+                    this.setScreen(new GameScreen(this, "game", this.currentLevel));
+                } else if (this.nextScreen == "setting" && previousName != "setting") {
+                    this.setScreen(new OptionsScreen(this, "setting", this.viewport));
+                } else if (this.nextScreen == "wonlevel" && previousName != "wonlevel") {
+                    this.setScreen(new LevelCompleteScreen(this, "wonlevel", this.viewport));
+                } else if (this.nextScreen == "levelfail" && previousName != "levelfail") {
+                    this.setScreen(new LevelFailScreen(this, "levelfail", this.viewport));
+                } else if (this.nextScreen == "wongame" && previousName != "wongame") {
+                    this.setScreen(new CongratulationScreen(this, "wongame", this.viewport));
+                } else if (this.nextScreen == "about" && previousName != "about") {
+                    this.setScreen(new AboutScreen(this, "about", this.viewport));
+                } else if (this.nextScreen == "instruction" && previousName != "instruction") {
+                    this.setScreen(new InstructionScreen(this, "instruction", this.viewport));
+                } else if (this.nextScreen == "movethebox" && previousName != "movethebox") {
+                    this.setScreen(new TitleScreen(this, "movethebox", this.viewport));
                 }
             }
 
