@@ -11,8 +11,8 @@ import start.movethebox.MoveTheBoxCanvas;
  */
 public final class AboutScreen extends BaseScreen
 {
-    private Image background;
-    private ImagePanel backMenu;
+    private Image logoImage;
+    private ImagePanel notePanel;
     private ButtonBar backButton;
 
     //---Constructor
@@ -25,7 +25,7 @@ public final class AboutScreen extends BaseScreen
 
             int w = this.bounds.getWidth(), h = this.bounds.getHeight();
 
-            background = Image.createImage("/start.png");
+            logoImage = Image.createImage("/start.png");
             //底部
             backButton = new ButtonBar(this, new Rect(this.bounds.x,
                     this.bounds.getBottom() - 30, w, 30),
@@ -33,10 +33,10 @@ public final class AboutScreen extends BaseScreen
             addWidget(backButton);
 
             String picName = MoveTheBoxCanvas.instance.saveData.getString("about.note");
-            backMenu = new ImagePanel(Image.createImage(picName),
+            notePanel = new ImagePanel(Image.createImage(picName),
                                       new Rect(0, 50, w, h - 50 - 30));
-            addFocusable(backMenu, true);
-            backMenu.layout();
+            addFocusable(notePanel, true);
+            notePanel.layout();
         } catch (Exception ex) {
 
         }
@@ -69,7 +69,7 @@ public final class AboutScreen extends BaseScreen
     {
         super.paint(g);//底
         //贴图
-        g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 0,
+        g.drawRegion(logoImage, 0, 0, logoImage.getWidth(), logoImage.getHeight(), 0,
                      8, 25, 6);
     }
 

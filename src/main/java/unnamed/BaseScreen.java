@@ -27,8 +27,8 @@ public class BaseScreen extends Screen {
     /**
      * Always returns false whatever it opens or closes.
      */
-    protected final boolean setMode(boolean onGame) {
-        if (isGameMode() != onGame) {
+    protected final boolean setMode(boolean portrait) {
+        if (isGameMode() != portrait) {
             modeDialog = canvas.openDialogInRect(this,
                     new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), "changemode",
                     null, null, null);

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import start.movethebox.MoveTheBoxCanvas;
 
@@ -32,12 +33,12 @@ public class Board extends TileBoard
      * Moves the player has made since the last restart, oldest first; compared against moves for
      * hints.
      */
-    private Vector undoneMoves;
+    private Vector playerMoves;
 
     private Move hintMove;
     private Vector animations;
     private int shakeFrame = 0;
-    private Vector fallingTiles = new Vector();
+    private Vector matchedTiles = new Vector();
     private Image explodeImage;//爆炸效果图
     private static int STATE_ANIMATE = 1;//动画编号
     private static int STATE_SHAKE = 2;
@@ -51,7 +52,7 @@ public class Board extends TileBoard
         animations = new Vector();
         this.level = level;
         moves = new Vector();
-        undoneMoves = new Vector();
+        playerMoves = new Vector();
         hintMove = null;
         // Any failure while loading is swallowed, so a bad level file leaves a board with no
         // solution and possibly maxMoves of 0.
@@ -149,16 +150,16 @@ public class Board extends TileBoard
     {
         // True only while every player move so far matches the solution step at the same index;
         // making more moves than the solution has always fails.
-        if (undoneMoves.size() > moves.size()) {
+        if (playerMoves.size() > moves.size()) {
             return false;//超出解法步数
         }
 
-        for (int i = 0; i < undoneMoves.size(); ++i) {
-            Move m1 = (Move) undoneMoves.elementAt(i);
+        for (int i = 0; i < playerMoves.size(); ++i) {
+            Move m1 = (Move) playerMoves.elementAt(i);
             Move m2 = (Move) moves.elementAt(i);
             // Match means same tile position and an axis-matching direction, so a move in either
             // direction along the solution axis counts.
-            if (!m1.isOpposite(m2)) {
+            if (!m1.sameTileAndAxis(m2)) {
                 return false;
             }
         }
@@ -169,12 +170,12 @@ public class Board extends TileBoard
     protected final void restoreInitial()
     {
         hintMove = null;
-        undoneMoves.removeAllElements();
+        playerMoves.removeAllElements();
         super.restoreInitial();
         pendingMoves = 0;
 
         // After the grid is reset, each solution move is relinked to whatever cell now sits at its
-        // start point, because isOpposite compares cell positions.
+        // start point, because sameTileAndAxis compares cell positions.
         for (int i = 0; i < moves.size(); ++i) {
             Move m = (Move) moves.elementAt(i);
             m.tile = getCell(m.from.x, m.from.y);
@@ -197,7 +198,7 @@ public class Board extends TileBoard
             if (pendingMoves == 1) {
                 restoreInitial();
             } else if (pendingMoves > 1) {
-                undoneMoves.removeElementAt(undoneMoves.size() - 1);
+                playerMoves.removeElementAt(playerMoves.size() - 1);
                 super.undo();
                 --pendingMoves;
             }
@@ -211,8 +212,8 @@ public class Board extends TileBoard
     {
         // Shows the next solution step only when the player is still within its length; callers
         // check movesMatch first so the hint applies.
-        if (undoneMoves.size() < moves.size()) {
-            hintMove = (Move) moves.elementAt(undoneMoves.size());
+        if (playerMoves.size() < moves.size()) {
+            hintMove = (Move) moves.elementAt(playerMoves.size());
         }
     }
 
@@ -221,7 +222,7 @@ public class Board extends TileBoard
     {
         hintMove = null;
         Move m = new Move(tile.col, tile.row, x, y, tile);
-        undoneMoves.addElement(m);// save for undo
+        playerMoves.addElement(m);// save for undo
         ++pendingMoves; // move
         // History is pushed before the cell moves so undo returns to the board as it was before
         // this move.
@@ -339,14 +340,14 @@ public class Board extends TileBoard
                 // Drop
                 if (!dropTiles()) {
                     // Check for matches
-                    fallingTiles = findMatches();
-                    if (fallingTiles.size() > 0) {
+                    matchedTiles = findMatches();
+                    if (matchedTiles.size() > 0) {
                         //  Remove matches
                         shakeFrame = 0;
                         state = STATE_SHAKE;
-                        // Cells are cleared from the grid now but kept in fallingTiles so the
+                        // Cells are cleared from the grid now but kept in matchedTiles so the
                         // explosion frames can still be drawn at their positions.
-                        clearCells(fallingTiles);
+                        clearCells(matchedTiles);
                         MoveTheBoxCanvas.soundPlayer.play("/destroy.wav", (byte) 2);
                         return;
                     }
@@ -361,7 +362,7 @@ public class Board extends TileBoard
             // explodeImage.
             if (shakeFrame >= 8) {
                 shakeFrame = 0;
-                fallingTiles.removeAllElements();
+                matchedTiles.removeAllElements();
 
                 // Drop after animation
                 if (dropTiles()) {
@@ -382,22 +383,22 @@ public class Board extends TileBoard
         if (hintMove != null && tick % 16 > 8) {
             // Picks a sprite transform so one arrow cell of focusImage, at x = 48, is rotated or
             // mirrored toward each direction.
-            int f = 0;
+            int f = Sprite.TRANS_NONE;
             if (hintMove.direction == Move.DIR_EAST) {
-                f = 0;
+                f = Sprite.TRANS_NONE;
             } else if (hintMove.direction == Move.DIR_WEST) {
-                f = 3;
+                f = Sprite.TRANS_ROT180;
             } else if (hintMove.direction == Move.DIR_SOUTH) {
-                f = 5;
+                f = Sprite.TRANS_ROT90;
             } else if (hintMove.direction == Move.DIR_NORTH) {
-                f = 6;
+                f = Sprite.TRANS_ROT270;
             }
             g.drawRegion(focusImage, 2 * 24, 0, 24, 24, f,
                          originX + hintMove.tile.col * 24, originY + hintMove.tile.row * 24, 20);
         }
         int framex = shakeFrame * 24;
-        for (int i = fallingTiles.size() - 1; i >= 0; i--) {
-            Cell tile = (Cell) fallingTiles.elementAt(i);
+        for (int i = matchedTiles.size() - 1; i >= 0; i--) {
+            Cell tile = (Cell) matchedTiles.elementAt(i);
             // Anchor 3 centres the explosion frame on the tile's current drawn position.
             g.drawRegion(explodeImage, framex, 0, 24, 24, 0, tile.x, tile.y, 3);
         }

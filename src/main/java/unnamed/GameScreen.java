@@ -14,12 +14,12 @@ public final class GameScreen extends Board
 {
     private Point cursor;
     private Cell selected = null;
-    private int hintCount;
+    private int undoCount;
     private boolean locked;
     private int timer;
     private MenuDialog menuDialog;
     private DialogScreen restartDialog;
-    private DialogScreen exitDialog;
+    private DialogScreen modeDialog;
     private ButtonBar undoButton;
     private Image levelImage;
     private Image movesImage;
@@ -42,7 +42,7 @@ public final class GameScreen extends Board
         //自动结束条件
         timer = 20;
         locked = false;
-        hintCount = 0;
+        undoCount = 0;
 
         try {
             int w = this.bounds.getWidth();
@@ -143,8 +143,8 @@ public final class GameScreen extends Board
     public final boolean undo()
     {
         if (super.undo()) {
-            // Each undo increments hintCount, which is not read here.
-            ++hintCount;
+            // Each undo increments undoCount, which is not read here.
+            ++undoCount;
             selected = null;
             return true;
         }
@@ -180,18 +180,18 @@ public final class GameScreen extends Board
     }
 
     //切换模式
-    protected final boolean setMode(boolean trailerMode)
+    protected final boolean setMode(boolean portrait)
     {
         // A mode mismatch opens a full-screen blocking dialog; it closes again once the modes
         // agree.
-        if (isGameMode() != trailerMode) {
-            exitDialog = canvas.openDialogInRect(this,
+        if (isGameMode() != portrait) {
+            modeDialog = canvas.openDialogInRect(this,
                                                  new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),
                                                  "changemode",
                                                  null, null, null);
-            showDialog(exitDialog);
+            showDialog(modeDialog);
         } else {
-            if (exitDialog != null) {
+            if (modeDialog != null) {
                 closeDialog();
                 locked = false;
             }

@@ -51,7 +51,7 @@ public final class LevelData {
     /**
      * The text-key table: each "key=path" line of /texts.txt names the image that shows a text.
      */
-    public final Hashtable getData() {
+    public final Hashtable getTexts() {
         Hashtable table = new Hashtable();
         StringBuffer text = new StringBuffer();
         try {

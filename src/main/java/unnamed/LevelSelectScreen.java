@@ -13,10 +13,7 @@ public final class LevelSelectScreen extends BaseScreen
     private int [] levelCounts;
     private Grid levelGrid;
     private ButtonBar backButton;
-    /**
-     * Despite the name this is the number of grid slots drawn.
-     */
-    private int delay = 60;
+    private int slotCount = 60;
     private Image levelImage;
 
     //---Constructor
@@ -50,7 +47,7 @@ public final class LevelSelectScreen extends BaseScreen
             LabelItem label = null;
             String last = null;
             //加入格子
-            for (int i = 0; i < delay; i++) {
+            for (int i = 0; i < slotCount; i++) {
                 // Slots past the level count get an empty label.
                 last = (i <= this.levelCounts.length - 1 ?
                         String.valueOf(i + 1) :

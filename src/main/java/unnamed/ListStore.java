@@ -37,7 +37,7 @@ public class ListStore {
 
     }
 
-    public final int size2() {
+    public final int size() {
         return this.items.size();
     }
 

@@ -43,13 +43,11 @@ public final class Move
     }
 
     //同一块且方向相同或相反
-    public final boolean isOpposite(Move m)
+    public final boolean sameTileAndAxis(Move m)
     {
-        // Named row and column the other way round from what they hold, but only zero checks are
-        // made so the result is unaffected.
-        int rowdiff = tile.col - m.tile.col;
-        int coldiff = tile.row - m.tile.row;
-        if (rowdiff != 0 || coldiff != 0) {
+        int coldiff = tile.col - m.tile.col;
+        int rowdiff = tile.row - m.tile.row;
+        if (coldiff != 0 || rowdiff != 0) {
             return false;
         }
         if (direction == m.direction ||

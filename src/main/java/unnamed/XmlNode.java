@@ -17,7 +17,7 @@ public final class XmlNode {
      * passed.
      */
     public final XmlNode getChild(String name, int[] n) {
-        for (int i = 0; i < this.contents.size2(); ++i) {
+        for (int i = 0; i < this.contents.size(); ++i) {
             XmlNode child = (XmlNode) this.contents.get(i);
             if (name.equals(child.name) && --n[0] == 0) {
                 return child;
@@ -30,7 +30,7 @@ public final class XmlNode {
      * The n-th node of that name below this one, depth first.
      */
     public final XmlNode findNode(String name, int[] n) {
-        for (int i = 0; i < this.contents.size2(); ++i) {
+        for (int i = 0; i < this.contents.size(); ++i) {
             XmlNode child = (XmlNode) this.contents.get(i);
             if (name.equals(child.name) && --n[0] == 0) {
                 return child;

@@ -80,6 +80,6 @@ public final class XmlParser {
     }
 
     private static void addChild(XmlNode parent, XmlNode child) {
-        parent.contents.insert(child, parent.contents.size2());
+        parent.contents.insert(child, parent.contents.size());
     }
 }

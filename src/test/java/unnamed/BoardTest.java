@@ -104,7 +104,7 @@ public class BoardTest {
         assertEquals("6", screen.attributes.get("cols"));
         assertEquals("7", screen.attributes.get("rows"));
         assertEquals("0,1,2|3,4,5", ((XmlNode) screen.getChild("box", new int[]{1}).contents.get(0)).value);
-        assertEquals(0, screen.getChild("moving", new int[]{1}).contents.size2());
+        assertEquals(0, screen.getChild("moving", new int[]{1}).contents.size());
         assertSame(screen.getChild("box", new int[]{2}), root.findNode("box", new int[]{2}));
         assertNull(screen.getChild("box", new int[]{3}));
     }

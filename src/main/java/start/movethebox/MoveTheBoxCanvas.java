@@ -59,7 +59,7 @@ public final class MoveTheBoxCanvas extends GameCanvasBase {
         soundPlayer.load("/menu.wav");
         soundPlayer.load("/destroy.wav");
         // SaveData is built from the level data object, so levelData must exist before this line.
-        this.saveData = new SaveData(levelData.getData());
+        this.saveData = new SaveData(levelData.getTexts());
 
         try {
             Image image = Image.createImage("/num.png");
