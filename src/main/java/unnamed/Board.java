@@ -65,8 +65,8 @@ public class Board extends TileBoard
         boolean loaded;
         try {
             explodeImage = Image.createImage("/explode.png");
-            String node = readLevelXml(level);
-            XmlNode xml = new XmlParser().parse(node);
+            String xmlText = readLevelXml(level);
+            XmlNode xml = new XmlParser().parse(xmlText);
 
             // Each solution command is split on ',' and read at fields 1, 2, 4 and 5 as from-x,
             // from-y, to-x, to-y; other fields are ignored.

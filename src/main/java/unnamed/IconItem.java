@@ -17,11 +17,7 @@ public final class IconItem extends ListItem {
         // given.
         super(id, null, 34816, null, null);
 
-
-        try {
-            icon = img;
-        } catch (Exception ex) {
-        }
+        icon = img;
     }
 
     public final void paintHighlighted(Graphics g, BitmapFont font,

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Image;
 import start.movethebox.MoveTheBoxCanvas;
 
 /**
- * Grid of 60 level slots; only as many as levelCounts holds are playable.
+ * Grid of 60 level slots; only the levels reached, one per entry of levels, are playable.
  */
 public final class LevelSelectScreen extends BaseScreen
 {
-    private int [] levelCounts;
+    private int [] levels;
     private Grid levelGrid;
     private ButtonBar backButton;
     private int slotCount = 60;
@@ -18,10 +18,10 @@ public final class LevelSelectScreen extends BaseScreen
 
     //---Constructor
     public LevelSelectScreen(MoveTheBoxCanvas canvas, String screenName, Rect bounds,
-                             int[] levelCounts)
+                             int[] levels)
     {
         super(canvas, screenName, bounds);
-        this.levelCounts = levelCounts;
+        this.levels = levels;
         try {
             backButton = new ButtonBar(this,
                                        new Rect(0, this.bounds.getHeight() - 30, this.bounds.getWidth(), 30),
@@ -49,7 +49,7 @@ public final class LevelSelectScreen extends BaseScreen
             //加入格子
             for (int i = 0; i < slotCount; i++) {
                 // Slots past the level count get an empty label.
-                last = (i <= this.levelCounts.length - 1 ?
+                last = (i <= this.levels.length - 1 ?
                         String.valueOf(i + 1) :
                         "");
                 label = new LabelItem(last);
@@ -57,9 +57,9 @@ public final class LevelSelectScreen extends BaseScreen
 
                 // Frame chosen by position: frame 2 for earlier levels, frame 1 for the last
                 // level, frame 0 for empty slots.
-                if (i < this.levelCounts.length - 1) {
+                if (i < this.levels.length - 1) {
                     label.imageRegion = new Rect(2 * lW, 0, lW, lH);
-                } else if (i == levelCounts.length - 1) {
+                } else if (i == levels.length - 1) {
                     label.imageRegion = new Rect(1 * lW, 0, lW, lH);
                 } else {
                     label.imageRegion = new Rect(0, 0, lW, lH);
@@ -116,7 +116,7 @@ public final class LevelSelectScreen extends BaseScreen
         int level = levelGrid.getSelectedIndex() + 1;
         // Selecting an empty slot past the last level does nothing but still plays the click
         // sound.
-        if (level <= this.levelCounts.length) {
+        if (level <= this.levels.length) {
             canvas.currentLevel = level;
             canvas.nextScreen = "game";
         }

@@ -74,17 +74,17 @@ public final class ToggleItem extends MenuItem {
 
             // draw arrow images
             int arrowWidth = arrowImage.getWidth() + 8;
-            int temp = x - (w >> 1) - arrowWidth;
+            int arrowX = x - (w >> 1) - arrowWidth;
             // draw arrow at left-center position of item
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0,
-                    temp, y, Graphics.HCENTER | Graphics.VCENTER);
+                    arrowX, y, Graphics.HCENTER | Graphics.VCENTER);
 
             // The right arrow is the same image turned 180 degrees.
-            temp = x + (w >> 1) + arrowWidth;
+            arrowX = x + (w >> 1) + arrowWidth;
             // draw arrow in right, center position of item
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(),
                     Sprite.TRANS_ROT180,
-                    temp, y, Graphics.HCENTER | Graphics.VCENTER);
+                    arrowX, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     // </editor-fold>
